@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.window.BackEvent;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+public final class BackGestureChannel {
+    public final PlatformChannel channel;
+
+    public BackGestureChannel(BinaryChannelMessenger dartExecutor) {
+        ChannelHandler handler = new ChannelHandler(13);
+        this.channel = new PlatformChannel(dartExecutor, "flutter/backgesture", ChannelCodec.INSTANCE, null);
+        this.channel.setHandler(handler);
+    }
+
+    public static HashMap toMap(BackEvent backEvent) {
+        HashMap hashMap = new HashMap(3);
+        float touchX = backEvent.getTouchX();
+        float touchY = backEvent.getTouchY();
+        hashMap.put("touchOffset", (Float.isNaN(touchX) || Float.isNaN(touchY)) ? null : Arrays.asList(Float.valueOf(touchX), Float.valueOf(touchY)));
+        hashMap.put("progress", Float.valueOf(backEvent.getProgress()));
+        hashMap.put("swipeEdge", Integer.valueOf(backEvent.getSwipeEdge()));
+        return hashMap;
+    }
+}

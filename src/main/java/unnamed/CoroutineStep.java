@@ -1,0 +1,30 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public final class CoroutineStep extends CoroutineFrame {
+    public final SuspendBlock block;
+    public int label;
+
+    public CoroutineStep(SuspendBlock block, Continuation continuation) {
+        super(continuation);
+        this.block = block;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int i = this.label;
+        if (i != 0) {
+            if (i != 1) {
+                Failures.illegalState("This coroutine had already completed");
+                return null;
+            }
+            this.label = 2;
+            kotlin.ResultKt.throwOnFailure(obj);
+            return obj;
+        }
+        this.label = 1;
+        kotlin.ResultKt.throwOnFailure(obj);
+        return this.block.invoke(this);
+    }
+}

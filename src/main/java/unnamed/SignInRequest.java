@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+public final class SignInRequest extends ParcelableBase {
+    public static final Parcelable.Creator<SignInRequest> CREATOR = new ParcelableCreator(14);
+    public final Account account;
+    public final GoogleSignInAccount signInAccount;
+    public final int flags;
+    public final int versionCode;
+
+    public SignInRequest(int i, Account account, int i2, GoogleSignInAccount googleSignInAccount) {
+        this.versionCode = i;
+        this.account = account;
+        this.flags = i2;
+        this.signInAccount = googleSignInAccount;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        int header = ParcelWriter.beginObject(20293, parcel);
+        ParcelWriter.writeHeader(parcel, 1, 4);
+        parcel.writeInt(this.versionCode);
+        ParcelWriter.writeParcelable(parcel, 2, this.account, i);
+        ParcelWriter.writeHeader(parcel, 3, 4);
+        parcel.writeInt(this.flags);
+        ParcelWriter.writeParcelable(parcel, 4, this.signInAccount, i);
+        ParcelWriter.endObject(header, parcel);
+    }
+}
