@@ -104,7 +104,7 @@ public abstract class VpnConfigLoader {
                   VpnSettings settings = new VpnSettings(assetsDir, dnsServer, socksPort, title, appMode, apps);
                   // The preference path never has a wifi profile, a health-check port or a
                   // health-check URL.
-                  return new VpnConfig(primary, null, mobile, settings, 0, null, 48);
+                  return new VpnConfig(primary, null, mobile, settings, 0, null, true);
                }
             }
          }
@@ -173,7 +173,7 @@ public abstract class VpnConfigLoader {
             // turned into a null URL below.
             int healthPort = root.optInt("healthPort");
             String healthUrl = root.optString("healthUrl");
-            return new VpnConfig(primary, wifi, mobile, settings, healthPort, healthUrl.length() == 0 ? null : healthUrl, 64);
+            return new VpnConfig(primary, wifi, mobile, settings, healthPort, healthUrl.length() == 0 ? null : healthUrl, healthPort == 0);
          }
       }
 
