@@ -34,18 +34,18 @@ public final class ProbeTask implements Runnable {
                 XrayVpnService service = (XrayVpnService) captured;
                 String url = (String) this.value;
                 VpnConfig config = (VpnConfig) this.argument;
-                ProbeResultListener listener = (ProbeResultListener) this.extra;
+                SessionInfo listener = (SessionInfo) this.extra;
                 boolean reachable = false;
                 // Up to two probes through the local HTTP proxy while this session is still current; a 204 reply counts as reachable
-                IntRange intRange = new IntRange(1, 2, 1);
+                IntSpan intRange = new IntSpan(1, 2, 1);
                 Iterator it = intRange.iterator();
-                while (((IntIterator) it).hasMore) {
-                    ((IntIterator) it).nextInt();
-                    if (id == service.sessionId && service.debugModeActive && !Thread.currentThread().isInterrupted()) {
+                while (((IntSpanIterator) it).hasMore) {
+                    ((IntSpanIterator) it).nextInt();
+                    if (id == service.generation && service.networkAvailable && !Thread.currentThread().isInterrupted()) {
                         HttpURLConnection httpURLConnection = null;
                         boolean ok;
                         try {
-                            Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("", config.httpPort));
+                            Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("", config.healthPort));
                             URLConnection openConnection = new URL(url).openConnection(proxy);
                             httpURLConnection = (HttpURLConnection) openConnection;
                             httpURLConnection.setConnectTimeout(6000);
@@ -80,7 +80,7 @@ public final class ProbeTask implements Runnable {
         this.id = j;
     }
 
-    public ProbeTask(long j, XrayVpnService xrayVpnService, String str, VpnConfig vpnConfig, ProbeResultListener probeResultListener) {
+    public ProbeTask(long j, XrayVpnService xrayVpnService, String str, VpnConfig vpnConfig, SessionInfo probeResultListener) {
         this.type = 1;
         this.id = j;
         this.target = xrayVpnService;

@@ -1,9 +1,9 @@
 /*
  * Runs one step of the VPN connection flow for XrayVpnService, with type choosing the step. Type 0
- * settles a pending y31 check; any other type reloads the saved config, starts or keeps the
- * tunnel, and may queue a y31 that a later type-0 task consumes. Both steps read and write the
- * service's sessionId, pendingState, appliedProfile and currentRequest, and both first compare
- * startId with sessionId so a task from an older session changes nothing.
+ * settles a pending SessionInfo check; any other type reloads the saved config, starts or keeps the
+ * tunnel, and may queue a SessionInfo that a later type-0 task consumes. Both steps read and write the
+ * service's generation, sessionInfo, appliedProfile and currentRequest, and both first compare
+ * startId with generation so a task from an older session changes nothing.
  */
 package unnamed;
 
@@ -17,8 +17,8 @@ import java.util.concurrent.Future;
 
 public final class VpnConnectTask implements Runnable {
     /**
-     * 0 selects the check step with a y31 payload; any other value selects the connect step with a
-     * gy0 payload.
+     * 0 selects the check step with a SessionInfo payload; any other value selects the connect step with a
+     * NetworkState payload.
      */
     public final int type;
 
@@ -38,62 +38,62 @@ public final class VpnConnectTask implements Runnable {
     @Override
     public final void run() {
         int type = this.type;
-        gy0 noParams = null;
+        NetworkState noParams = null;
         switch (type) {
             case 0: {
                 long id = startId;
                 XrayVpnService vpnService = service;
-                y31 state = (y31) payload;
+                SessionInfo state = (SessionInfo) payload;
                 boolean retry = fromRetry;
-                // Quits unless startId is still the session, the service is still connecting and
-                // s60.a holds for pendingState against this state, so a replaced or already
+                // Quits unless startId is still the generation, the service is still connecting and
+                // Equality.equal holds for sessionInfo against this state, so a replaced or already
                 // handled state does nothing.
-                if (id != vpnService.sessionId || !vpnService.connecting || !s60.a(vpnService.pendingState, state)) {
+                if (id != vpnService.generation || !vpnService.networkAvailable || !Equality.equal(vpnService.sessionInfo, state)) {
                     return;
                 }
                 // Cleared before the retry test, so a retry task still consumes the pending state
                 // without acting on it.
-                vpnService.pendingState = null;
+                vpnService.sessionInfo = null;
                 if (retry) {
                     return;
                 }
-                x31 request = state.a;
-                boolean restorePrimary = state.d;
-                XrayProfile fallbackProfile = state.b;
-                boolean usedFallback = state.c;
+                ConnectRequest request = state.selection;
+                boolean restorePrimary = state.restorePrimary;
+                XrayProfile fallbackProfile = state.fallback;
+                boolean usedFallback = state.usedFallback;
                 // Trace: the connect step queues (request, fb, false, true). If restoring fb
                 // works, the next branch posts fallback and queues (request, fb, true, true); on
-                // that second pass the profile from request.a() is tried again, fb is restored
+                // that second pass the profile from request.profile() is tried again, fb is restored
                 // only if that fails, and the status ends as unverified.
                 if (usedFallback) {
-                    if (restorePrimary && !vpnService.restoreTunnel(request, request.a()) && fallbackProfile != null) {
+                    if (restorePrimary && !vpnService.restoreTunnel(request, request.profile()) && fallbackProfile != null) {
                         vpnService.restoreTunnel(request, fallbackProfile);
                     }
                     XrayProfile appliedProfile = vpnService.appliedProfile;
-                    vpnService.postStatus(id, request, appliedProfile == null ? request.a() : appliedProfile, "unverified");
+                    vpnService.postStatus(id, request, appliedProfile == null ? request.profile() : appliedProfile, "unverified");
                     return;
                 } else if (fallbackProfile != null && vpnService.restoreTunnel(request, fallbackProfile)) {
                     vpnService.postStatus(id, request, fallbackProfile, "fallback");
-                    vpnService.onStateUpdate(id, new y31(request, fallbackProfile, true, restorePrimary));
+                    vpnService.onStateUpdate(id, new SessionInfo(request, fallbackProfile, true, restorePrimary));
                     return;
                 } else {
                     // With no usable fallback, the primary is reapplied only when it is not
                     // already applied, then unverified is posted with whichever profile is
                     // applied.
-                    if (!s60.a(vpnService.appliedProfile, request.a())) {
-                        vpnService.restoreTunnel(request, request.a());
+                    if (!Equality.equal(vpnService.appliedProfile, request.profile())) {
+                        vpnService.restoreTunnel(request, request.profile());
                     }
                     XrayProfile appliedProfile = vpnService.appliedProfile;
-                    vpnService.postStatus(id, request, appliedProfile == null ? request.a() : appliedProfile, "unverified");
+                    vpnService.postStatus(id, request, appliedProfile == null ? request.profile() : appliedProfile, "unverified");
                     return;
                 }
             }
             default: {
                 long id = startId;
                 XrayVpnService vpnService = service;
-                gy0 params = (gy0) payload;
+                NetworkState params = (NetworkState) payload;
                 boolean retry = fromRetry;
-                if (id != vpnService.sessionId) {
+                if (id != vpnService.generation) {
                     return;
                 }
                 // A newer connect cancels the previous pending task, with interruption, before
@@ -109,16 +109,16 @@ public final class VpnConnectTask implements Runnable {
                     String simpleName = e2.getClass().getSimpleName();
                     Log.e("XrayVpnService", "Не удалось прочитать сохранённый конфиг VPN (" + simpleName + ")");
                     String str = "Не удалось прочитать сохранённый конфиг VPN";
-                    // With nothing applied the service is torn down and ub gets the error text on
+                    // With nothing applied the service is torn down and StopTask gets the error text on
                     // the main handler; with a profile still applied the tunnel is left alone and
                     // only a pending check, if any, is re-driven. A null config below takes the
                     // teardown path with a null message.
                     if (vpnService.appliedProfile == null) {
                         vpnService.releaseResources();
-                        vpnService.mainHandler.post(new ub(id, vpnService, str));
+                        vpnService.mainHandler.post(new StopTask(id, vpnService, str));
                         return;
                     }
-                    y31 pending = vpnService.pendingState;
+                    SessionInfo pending = vpnService.sessionInfo;
                     if (pending == null) {
                         return;
                     }
@@ -127,31 +127,31 @@ public final class VpnConnectTask implements Runnable {
                 }
                 if (config == null) {
                     vpnService.releaseResources();
-                    vpnService.mainHandler.post(new ub(id, vpnService, null));
+                    vpnService.mainHandler.post(new StopTask(id, vpnService, null));
                     return;
                 }
-                x31 request = new x31(config, params);
+                ConnectRequest request = new ConnectRequest(config, params);
                 XrayProfile applied = vpnService.appliedProfile;
                 // A retry forces a restart unless the last status reason was normal.
-                boolean forceRestart = retry && !s60.a(vpnService.statusReason, "normal");
+                boolean forceRestart = retry && !Equality.equal(vpnService.statusReason, "normal");
                 // Skips restarting when the request is the same, a profile is applied, no restart
                 // is forced, the lockdown state is unchanged and TProxy reports running; the
                 // current status is posted again instead.
                 if (request.equals(vpnService.currentRequest) && applied != null && !forceRestart && vpnService.lockdownActive == vpnService.isLockdownActive() && TProxyService.TProxyIsRunning()) {
                     vpnService.postStatus(id, request, applied, vpnService.statusReason);
-                    y31 pending = vpnService.pendingState;
+                    SessionInfo pending = vpnService.sessionInfo;
                     if (pending == null) {
                         return;
                     }
                     vpnService.onStateUpdate(id, pending);
                     return;
                 }
-                x31 previousRequest = vpnService.currentRequest;
-                XrayProfile primary = request.a();
+                ConnectRequest previousRequest = vpnService.currentRequest;
+                XrayProfile primary = request.profile();
                 XrayProfile current = vpnService.appliedProfile;
-                XrayProfile fallback = config.a;
+                XrayProfile fallback = config.primary;
                 // Keep the currently applied profile as fallback when it is one of the configured profiles
-                if (current != null && !current.equals(primary) && ek.c(new XrayProfile[]{fallback, config.b, config.c}).contains(current)) {
+                if (current != null && !current.equals(primary) && ListUtils.listOf(new XrayProfile[]{fallback, config.wifi, config.mobile}).contains(current)) {
                     fallback = current;
                 } else if (fallback.equals(primary)) {
                     fallback = null;
@@ -159,32 +159,32 @@ public final class VpnConnectTask implements Runnable {
                 // Set before startTunnel, so the skip test above compares against this request
                 // even if the start throws.
                 vpnService.currentRequest = request;
-                vpnService.pendingState = null;
+                vpnService.sessionInfo = null;
                 try {
-                    boolean changed = vpnService.startTunnel(request, request.a());
-                    vpnService.postStatus(id, request, request.a(), "normal");
-                    // A check is queued only when config.e is non-zero and something changed:
+                    boolean changed = vpnService.startTunnel(request, request.profile());
+                    vpnService.postStatus(id, request, request.profile(), "normal");
+                    // A check is queued only when config.healthPort is non-zero and something changed:
                     // startTunnel reported a change, this is a retry, or params differ from the
-                    // previous request's b (null when there was none).
-                    if (config.e != 0 && (changed || retry || !s60.a(params, previousRequest != null ? previousRequest.b : noParams))) {
-                        vpnService.onStateUpdate(id, new y31(request, fallback, false, true));
+                    // previous request's network (null when there was none).
+                    if (config.healthPort != 0 && (changed || retry || !Equality.equal(params, previousRequest != null ? previousRequest.network : noParams))) {
+                        vpnService.onStateUpdate(id, new SessionInfo(request, fallback, false, true));
                         return;
                     }
                     return;
                 } catch (Exception e) {
                     Log.e("XrayVpnService", "Не удалось запустить профиль VPN", e);
                     // Failure handling is skipped when the session moved on during startTunnel.
-                    if (id == vpnService.sessionId) {
+                    if (id == vpnService.generation) {
                         if (fallback != null && vpnService.restoreTunnel(request, fallback)) {
                             vpnService.postStatus(id, request, fallback, "fallback");
-                            if (request.a.e != 0) {
-                                vpnService.onStateUpdate(id, new y31(request, fallback, true, false));
+                            if (request.config.healthPort != 0) {
+                                vpnService.onStateUpdate(id, new SessionInfo(request, fallback, true, false));
                                 return;
                             }
                             return;
                         } else if (vpnService.tunDescriptor != null) {
                             XrayProfile appliedProfile = vpnService.appliedProfile;
-                            vpnService.postStatus(id, request, appliedProfile == null ? request.a() : appliedProfile, "unverified");
+                            vpnService.postStatus(id, request, appliedProfile == null ? request.profile() : appliedProfile, "unverified");
                             return;
                         } else {
                             String message = e.getMessage();
@@ -192,7 +192,7 @@ public final class VpnConnectTask implements Runnable {
                                 message = e.toString();
                             }
                             vpnService.releaseResources();
-                            vpnService.mainHandler.post(new ub(id, vpnService, message));
+                            vpnService.mainHandler.post(new StopTask(id, vpnService, message));
                             return;
                         }
                     }

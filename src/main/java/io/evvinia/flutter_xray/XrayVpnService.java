@@ -48,15 +48,16 @@ import org.json.JSONObject;
 
 import unnamed.ArgumentChecks;
 import unnamed.CollectionJoin;
-import unnamed.CollectionSizes;
 import unnamed.ConnectRequest;
 import unnamed.EmptyLists;
-import unnamed.EmptyMaps;
 import unnamed.Equality;
 import unnamed.ErrorReporter;
 import unnamed.ForegroundCompat;
+import unnamed.ImmutableEmptyMap;
 import unnamed.IoUtils;
+import unnamed.IterableSizes;
 import unnamed.ListFactory;
+import unnamed.ListUtils;
 import unnamed.NetworkChangeListener;
 import unnamed.NetworkKind;
 import unnamed.NetworkMonitor;
@@ -64,12 +65,11 @@ import unnamed.NetworkState;
 import unnamed.NotificationAction;
 import unnamed.NotificationBuilder;
 import unnamed.ProbeTask;
-import unnamed.ServerInfo;
+import unnamed.RouteDiagnostics;
 import unnamed.ServiceCall;
 import unnamed.ServiceTask;
 import unnamed.SessionInfo;
 import unnamed.SocketProtector;
-import unnamed.StatusPayload;
 import unnamed.StatusPoster;
 import unnamed.StopReceiver;
 import unnamed.StopTask;
@@ -78,11 +78,11 @@ import unnamed.SuppressedUtil;
 import unnamed.TextCharsets;
 import unnamed.TextLines;
 import unnamed.TextUtil;
+import unnamed.VpnConfig;
 import unnamed.VpnConnectTask;
 import unnamed.VpnSettings;
 import unnamed.VpnState;
-import unnamed.VpnStatusHolder;
-import unnamed.XrayErrors;
+import unnamed.VpnStatus;
 import unnamed.XrayProfile;
 
 public final class XrayVpnService extends VpnService {
@@ -276,7 +276,7 @@ public final class XrayVpnService extends VpnService {
                     // fixed default, and the method returns false without recording the profile as
                     // running.
                     if (!result.optBoolean("success")) {
-                        XrayErrors.raise(StringConcat.concat("Xray: ",
+                        ErrorReporter.fail(StringConcat.concat("Xray: ",
                                 result.optString("error",
                                 "\u043d\u0435 \u0437\u0430\u043f\u0443\u0441\u0442\u0438\u043b\u0441\u044f")));
                         return false;
@@ -425,7 +425,7 @@ public final class XrayVpnService extends VpnService {
                     } else {
                         Object first = lines.next();
                         if (!lines.hasNext()) {
-                            lineList = ListFactory.listOf(first);
+                            lineList = ListUtils.listOf(first);
                         } else {
                             ArrayList collected = new ArrayList<>();
                             collected.add(first);
@@ -445,7 +445,7 @@ public final class XrayVpnService extends VpnService {
                             nonBlank.add(o);
                         }
                     }
-                    ArrayList indents = new ArrayList<>(CollectionSizes.sizeOrDefault(nonBlank));
+                    ArrayList indents = new ArrayList<>(IterableSizes.sizeHint(nonBlank));
                     int size = nonBlank.size();
                     int lineIndex = 0;
                     while (lineIndex < size) {
@@ -594,7 +594,7 @@ public final class XrayVpnService extends VpnService {
     }
 
     /**
-     * Saves the reason, then builds a StatusPayload from the lowercased network kind, the profile
+     * Saves the reason, then builds a RouteDiagnostics from the lowercased network kind, the profile
      * name, the applied profile's extras (an empty map when none is applied) and the reason. When
      * quietNormalStatus is set, a reason of "normal" is replaced by null. The payload is posted to
      * the main thread inside a StatusPoster together with the generation, the lockdown state and
@@ -604,7 +604,7 @@ public final class XrayVpnService extends VpnService {
         this.statusReason = reason;
         boolean lockdown = this.lockdownActive;
         XrayProfile applied = this.appliedProfile;
-        Map extras = applied != null ? applied.extras : EmptyMaps.EMPTY;
+        Map extras = applied != null ? applied.extras : ImmutableEmptyMap.INSTANCE;
         NetworkState network = request.network;
         NetworkKind kind;
         String kindName;
@@ -616,7 +616,7 @@ public final class XrayVpnService extends VpnService {
         }
         String profileName = profile.name;
         String shownReason = request.config.quietNormalStatus && Equality.equal(reason, "normal") ? null : reason;
-        StatusPayload payload = new StatusPayload(networkName, profileName, shownReason, extras);
+        RouteDiagnostics payload = new RouteDiagnostics(networkName, profileName, shownReason, extras);
         StatusPoster poster = new StatusPoster(generation, this, payload, lockdown, request);
         this.mainHandler.post(poster);
     }
@@ -678,7 +678,7 @@ public final class XrayVpnService extends VpnService {
         if (runningProfile != null) {
             JSONObject result = invokeXray("stopXray", null);
             if (!result.optBoolean("success")) {
-                XrayErrors.raise(StringConcat.concat("Xray: ",
+                ErrorReporter.fail(StringConcat.concat("Xray: ",
                         result.optString("error",
                         "\u043d\u0435 \u043e\u0441\u0442\u0430\u043d\u043e\u0432\u0438\u043b\u0441\u044f")));
                 return;
@@ -710,8 +710,8 @@ public final class XrayVpnService extends VpnService {
         this.mainHandler.removeCallbacks(watchdog);
         this.generation += 1L;
         long generation = this.generation;
-        VpnStatusHolder.update(VpnState.Stopping, null, null, false, 14);
-        executor.execute(new StopTask(generation, this));
+        VpnState.update(VpnStatus.Stopping, null, null, false);
+        executor.execute(new StopTask(generation, this, null));
     }
 
     /**
@@ -777,8 +777,8 @@ public final class XrayVpnService extends VpnService {
     public final void onStateUpdate(long generation, SessionInfo info) {
         this.sessionInfo = info;
         if (networkAvailable && generation == this.generation) {
-            ServerInfo server = info.selection.server;
-            String address = server.address;
+            VpnConfig server = info.selection.config;
+            String address = server.healthUrl;
             if (address != null) {
                 pendingTask = probeExecutor.submit(new ProbeTask(generation, this, address, server, info));
             }
@@ -838,9 +838,9 @@ public final class XrayVpnService extends VpnService {
         executor.execute(new ServiceTask(this, 0));
         if (instance == this) {
             instance = null;
-            VpnState stopped = VpnState.Stopped;
-            if (VpnStatusHolder.state != stopped) {
-                VpnStatusHolder.update(stopped, null, null, false, 14);
+            VpnStatus stopped = VpnStatus.Stopped;
+            if (VpnState.status != stopped) {
+                VpnState.update(stopped, null, null, false);
             }
         }
         super.onDestroy();
@@ -879,7 +879,7 @@ public final class XrayVpnService extends VpnService {
             }
             this.currentNetwork = network;
             this.networkAvailable = network != null;
-            VpnStatusHolder.update(VpnState.Starting, null, null, false, 14);
+            VpnState.update(VpnStatus.Starting, null, null, false);
             String connecting = getString(R.string.flutter_xray_connecting);
             showForegroundNotification("Sample Tunnel", connecting);
         }

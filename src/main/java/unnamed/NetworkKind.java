@@ -1,0 +1,10 @@
+/*
+ * The kind of the device's default network.
+ */
+package unnamed;
+
+public enum NetworkKind {
+    WIFI,
+    MOBILE,
+    OTHER
+}
