@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class AwaitInternalProcessResFunction extends FunctionRef implements TriFunction {
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class AwaitInternalProcessResFunction extends FunctionReferenceImpl implements Function3 {
     public static final AwaitInternalProcessResFunction INSTANCE = new AwaitInternalProcessResFunction(3, AwaitableJob.class, "onAwaitInternalProcessResFunc", "onAwaitInternalProcessResFunc(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", 0);
 
     public AwaitInternalProcessResFunction(int arity, Class cls, String str, String str2, int flags) {

@@ -32,7 +32,7 @@ public final class CallbackWrapper implements xz {
                 return;
             default:
                 ym0 tracker = (ym0) obj;
-                iv0 listener;
+                xz listener;
                 // The count update, the close and the read of W happen under R, but the listener
                 // is called after the lock is released.
                 synchronized (tracker.R) {

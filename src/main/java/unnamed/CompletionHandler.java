@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
-public final class CompletionHandler implements TriFunction {
+public final class CompletionHandler implements Function3 {
     public final int type;
     public final Object target;
 

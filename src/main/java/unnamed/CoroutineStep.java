@@ -1,12 +1,14 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
-public final class CoroutineStep extends CoroutineFrame {
-    public final SuspendBlock block;
+public final class CoroutineStep extends ContinuationImpl {
+    public final Function1 block;
     public int label;
 
-    public CoroutineStep(SuspendBlock block, Continuation continuation) {
+    public CoroutineStep(Function1 block, Continuation continuation) {
         super(continuation);
         this.block = block;
     }
