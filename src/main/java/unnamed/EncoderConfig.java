@@ -21,7 +21,7 @@ import android.util.Log;
 import java.util.Map;
 import java.util.Objects;
 
-public class EncoderConfig implements an, tv0, em, fx0, uz0 {
+public class EncoderConfig implements an, tv0, em, fx0, uz0, ConfigBuilder {
     /**
      * Fixed at construction; the ERROR_CODE constants below carry 1 to 11, the same values
      * shouldRetry branches on.
@@ -295,8 +295,8 @@ public class EncoderConfig implements an, tv0, em, fx0, uz0 {
 
     @Override
     public Map a(ll0 key) {
-        // Ignores the key and always returns the same ws.R map.
-        return ws.R;
+        // Ignores the key and always returns the same empty map.
+        return ImmutableEmptyMap.INSTANCE;
     }
 
     @Override
@@ -364,7 +364,7 @@ public class EncoderConfig implements an, tv0, em, fx0, uz0 {
                     } else {
                         // Reached by code 9 and any value outside 0 to 11, all of which refuse
                         // retry.
-                        Log.e("CXCP", "Unexpected CameraError: " + lm0.i);
+                        Log.e("CXCP", "Unexpected CameraError: " + code);
                         return false;
                     }
                 }

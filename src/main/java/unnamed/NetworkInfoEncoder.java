@@ -6,7 +6,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class NetworkInfoEncoder implements gf0 {
+public final class NetworkInfoEncoder implements Encoder {
     public static final NetworkInfoEncoder INSTANCE = new NetworkInfoEncoder();
     public static final jv NETWORK_TYPE = jv.c("networkType");
     public static final jv MOBILE_SUBTYPE = jv.c("mobileSubtype");

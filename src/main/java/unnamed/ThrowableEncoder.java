@@ -5,16 +5,16 @@ public final class ThrowableEncoder implements Encoder {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        throw EncodingUtils.encodingError(obj);
+        throw EncodingUtils.unsupportedEncoding(obj);
     }
 
     static {
         ThrowableEncoder throwableEncoder = new ThrowableEncoder();
         INSTANCE = throwableEncoder;
-        EncodingUtils.descriptor(EncodingUtils.annotation(EncodedEvent.class, new FieldEncoding(1, EncodingMode.DEFAULT)));
-        EncodingUtils.descriptor(EncodingUtils.annotation(EncodedEvent.class, new FieldEncoding(2, EncodingMode.DEFAULT)));
-        EncodingUtils.descriptor(EncodingUtils.annotation(EncodedEvent.class, new FieldEncoding(3, EncodingMode.DEFAULT)));
-        EncodingUtils.descriptor(EncodingUtils.annotation(EncodedEvent.class, new FieldEncoding(4, EncodingMode.DEFAULT)));
-        EncodingUtils.descriptor(EncodingUtils.annotation(EncodedEvent.class, new FieldEncoding(5, EncodingMode.DEFAULT)));
+        EncodingUtils.build(EncodingUtils.annotate(EncodedEvent.class, new FieldEncoding(1, EncodingMode.DEFAULT)));
+        EncodingUtils.build(EncodingUtils.annotate(EncodedEvent.class, new FieldEncoding(2, EncodingMode.DEFAULT)));
+        EncodingUtils.build(EncodingUtils.annotate(EncodedEvent.class, new FieldEncoding(3, EncodingMode.DEFAULT)));
+        EncodingUtils.build(EncodingUtils.annotate(EncodedEvent.class, new FieldEncoding(4, EncodingMode.DEFAULT)));
+        EncodingUtils.build(EncodingUtils.annotate(EncodedEvent.class, new FieldEncoding(5, EncodingMode.DEFAULT)));
     }
 }

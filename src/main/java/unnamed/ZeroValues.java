@@ -5,7 +5,7 @@
 package unnamed;
 
 public abstract class ZeroValues {
-   public static final ZeroFlag zeroFlag = ValueFactory.newFlag(0);
+   public static final ZeroFlag zeroFlag = ValueFactory.of(0);
    public static final LongHolder zeroTimestampA;
    public static final LongHolder zeroTimestampB;
 
