@@ -6,12 +6,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 public final class BackGestureChannel {
-    public final PlatformChannel channel;
+    public final MethodChannel channel;
 
-    public BackGestureChannel(BinaryChannelMessenger dartExecutor) {
+    public BackGestureChannel(BinaryMessenger dartExecutor) {
         ChannelHandler handler = new ChannelHandler(13);
-        this.channel = new PlatformChannel(dartExecutor, "flutter/backgesture", ChannelCodec.INSTANCE, null);
-        this.channel.setHandler(handler);
+        this.channel = new MethodChannel(dartExecutor, "flutter/backgesture", ChannelCodec.INSTANCE, null);
+        this.channel.setMethodCallHandler(handler);
     }
 
     public static HashMap toMap(BackEvent backEvent) {

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandler, ActivityBindingAware,
         ActivityResultReceiver, PermissionResultReceiver, EventStreamHandler {
 
-  public MethodChannelHandle channel;
+  public MethodChannel channel;
   public ChannelHandle statusChannel;
   public ChannelHandle uplinkChannel;
   public Context context;
@@ -60,7 +60,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
    * Holds at most one prepare call that is waiting for a notification or VPN consent answer; the
    * callback that answers it sets it back to null.
    */
-  public CallResult pendingResult;
+  public MethodResult pendingResult;
 
   public Cancellable subscription;
 
@@ -237,7 +237,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
     // Only the VPN consent code is claimed; any other code returns false so the binding knows this
     // listener did not handle it.
     if (requestCode == VPN_PERMISSION_REQUEST) {
-      CallResult pending = pendingResult;
+      MethodResult pending = pendingResult;
       if (pending != null) {
         // Answers true only when the user accepted the system VPN dialog; a cancel gives false.
         pending.success(resultCode == Activity.RESULT_OK);
@@ -253,7 +253,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
     if (requestCode != NOTIFICATION_PERMISSION_REQUEST) return false;
     // The notification outcome is ignored: granted or denied, the flow goes on to VPN consent, so
     // a refusal never fails prepare.
-    CallResult pending = pendingResult;
+    MethodResult pending = pendingResult;
     if (pending == null) return true;
     pendingResult = null;
     Context ctx = context;
@@ -272,7 +272,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
    * otherwise its intent must be launched from an activity, and with no activity attached the
    * answer is false.
    */
-  public final void prepareVpn(Context ctx, CallResult result) {
+  public final void prepareVpn(Context ctx, MethodResult result) {
     Intent intent = VpnService.prepare(ctx);
     if (intent == null) {
       result.success(true);
@@ -321,9 +321,9 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
     // The application context outlives activities; onMethodCall checks whether it is set to tell
     // if the plugin is attached.
     context = binding.applicationContext;
-    MessageBridge messenger = binding.messenger;
-    channel = new MethodChannelHandle(messenger, "flutter_xray");
-    channel.setHandler(this);
+    BinaryMessenger messenger = binding.messenger;
+    channel = new MethodChannel(messenger, "flutter_xray");
+    channel.setMethodCallHandler(this);
 
     statusChannel = new ChannelHandle(messenger, "flutter_xray/status");
     statusChannel.setHandler(this);
@@ -375,13 +375,13 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
 
   @Override
   public final void onDetachedFromEngine(EngineBinding binding) {
-    MethodChannelHandle methodChannel = channel;
+    MethodChannel methodChannel = channel;
     // channel is set only in onAttachedToEngine, so detaching without that attach fails here.
     if (methodChannel == null) {
       Checks.throwUninitialized("channel");
       throw null;
     }
-    methodChannel.setHandler(null);
+    methodChannel.setMethodCallHandler(null);
 
     Cancellable cancellable = subscription;
     if (cancellable != null) {
@@ -415,7 +415,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
   }
 
   @Override
-  public final void onMethodCall(MethodCallInfo call, CallResult result) {
+  public final void onMethodCall(MethodCall call, MethodResult result) {
     Context ctx = context;
     if (ctx == null) {
       result.error("NO_CONTEXT", "Plugin is not attached", null);

@@ -6,9 +6,9 @@ import java.util.function.Consumer;
 
 public final class UiThreadConsumer implements Consumer {
     public final MainActivity activity;
-    public final ResultCallback callback;
+    public final MethodResult callback;
 
-    public UiThreadConsumer(MainActivity mainActivity, ResultCallback resultCallback) {
+    public UiThreadConsumer(MainActivity mainActivity, MethodResult resultCallback) {
         this.activity = mainActivity;
         this.callback = resultCallback;
     }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Flutter's MethodChannel: a named channel on a messenger with one method handler.
+ */
+package unnamed;
+
+public final class MethodChannel {
+    public final BinaryMessenger messenger;
+    public final String name;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setMethodCallHandler(MethodHandler handler) {
+        messenger.setHandler(name, handler);
+    }
+}

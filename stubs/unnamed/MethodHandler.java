@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Flutter's MethodChannel.MethodCallHandler.
+ */
+package unnamed;
+
+public interface MethodHandler {
+    void onMethodCall(MethodCall call, MethodResult result);
+}
