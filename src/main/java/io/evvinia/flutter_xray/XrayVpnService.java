@@ -46,12 +46,12 @@ import libXray.LibXray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ArgumentChecks;
 import unnamed.CollectionJoin;
 import unnamed.ConnectRequest;
 import unnamed.EmptyLists;
 import unnamed.Equality;
 import unnamed.ErrorReporter;
+import unnamed.Failures;
 import unnamed.ForegroundCompat;
 import unnamed.ImmutableEmptyMap;
 import unnamed.IoUtils;
@@ -518,7 +518,7 @@ public final class XrayVpnService extends VpnService {
                         // characters, for example "              mtu: 8500" becomes "  mtu: 8500".
                         if (position != 0 && position != lastIndex || !TextUtil.isBlank(line)) {
                             if (commonIndent < 0) {
-                                ArgumentChecks.fail(StringConcat.surround("Requested character count ", " is less than zero.", commonIndent));
+                                Failures.illegalArgument(StringConcat.surround("Requested character count ", " is less than zero.", commonIndent));
                                 return false;
                             }
                             int cut = line.length();
