@@ -54,13 +54,15 @@ final class ParcelableCreator implements Parcelable.Creator<SignInRequest> {
 
     @Override
     public SignInRequest createFromParcel(Parcel in) {
-        int end = in.dataPosition() + readSize(in, in.readInt());
+        int size = readSize(in, in.readInt());
+        int end = in.dataPosition() + size;
         int versionCode = 0, flags = 0;
         Account account = null;
         GoogleSignInAccount signInAccount = null;
         while (in.dataPosition() < end) {
             int header = in.readInt();
-            int fieldEnd = in.dataPosition() + readSize(in, header);
+            int fieldSize = readSize(in, header);
+            int fieldEnd = in.dataPosition() + fieldSize;
             switch (header & 0xFFFF) {
                 case 1 -> versionCode = in.readInt();
                 case 2 -> account = Account.CREATOR.createFromParcel(in);
