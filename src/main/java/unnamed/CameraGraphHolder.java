@@ -14,7 +14,7 @@ public final class CameraGraphHolder {
 
     public final yd getCameraGraph() {
         if (cameraGraph == null) {
-            s60.e("cameraGraph");
+            Checks.throwUninitialized("cameraGraph");
             throw null;
         }
         return cameraGraph;

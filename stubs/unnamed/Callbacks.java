@@ -1,0 +1,7 @@
+/*
+ * Stand-in for camera2-pipe's camera callbacks.
+ */
+package unnamed;
+
+public interface Callbacks {
+}

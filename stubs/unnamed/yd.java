@@ -1,0 +1,7 @@
+/*
+ * Stand-in for camera2-pipe's CameraGraph.
+ */
+package unnamed;
+
+public interface yd {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for camera2-pipe's CameraGraph.Config.
+ */
+package unnamed;
+
+public final class yf {
+}
