@@ -1,5 +1,6 @@
 /*
- * Holds the camera2 capture callback that capture events are delivered to.
+ * Stand-in for camera2-pipe's capture listener holder: the camera2 CaptureCallback that capture
+ * events are delivered to.
  */
 package unnamed;
 
