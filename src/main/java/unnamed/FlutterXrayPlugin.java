@@ -114,7 +114,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
         ApplicationInfo app = activity.applicationInfo;
         if (app == null) continue;
         String pkg = app.packageName;
-        if (Checks.areEqual(pkg, ctx.getPackageName())) continue;
+        if (Equality.equal(pkg, ctx.getPackageName())) continue;
         // An app that exposes activities in both categories appears once, and the first category
         // in the list supplies its entry.
         if (seen.containsKey(pkg)) continue;
@@ -459,7 +459,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
         List tag = (List) call.argument("tags");
         // Defaults: missing tags become an empty list, a missing timeout becomes 6000 ms, and a
         // missing URL becomes a fixed probe URL.
-        List tags = tag == null ? EmptyListHolder.INSTANCE : tag;
+        List tags = tag == null ? EmptyLists.EMPTY : tag;
         Integer timeout = (Integer) call.argument("timeoutMs");
         int timeoutMs = timeout != null ? timeout.intValue() : 6000;
         String url = (String) call.argument("url");
@@ -511,7 +511,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
       case "applyAndroidConfig": {
         Object shouldStart = call.argument("start");
         // Only Boolean.TRUE starts the VPN; null, false or any other value takes the else branch.
-        if (Checks.areEqual(shouldStart, Boolean.TRUE)) {
+        if (Equality.equal(shouldStart, Boolean.TRUE)) {
           // A non-null consent intent means permission is missing, so starting fails here instead
           // of prompting.
           if (VpnService.prepare(ctx) != null) {
@@ -520,7 +520,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
           }
 
           ExecutorService executor = XrayVpnService.executor;
-          if (!VpnServiceControl.startFromSavedConfig(ctx)) {
+          if (!VpnController.startVpn(ctx)) {
             result.error("MISSING_CONFIG", "\u041d\u0435\u0442 \u0441\u043e\u0445\u0440\u0430\u043d\u0451\u043d\u043d\u043e\u0433\u043e \u043a\u043e\u043d\u0444\u0438\u0433\u0430 VPN", null);
             return;
           }
@@ -528,12 +528,12 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
 
           ExecutorService executor = XrayVpnService.executor;
           XrayVpnService service = XrayVpnService.instance;
-          // Only a service that is currently starting is touched: sessionId is incremented first
-          // and the new connect task is built with it, e.g. id 4 becomes 5 and the task carries 5.
-          if (service != null && service.starting) {
-            service.sessionId++;
-            long sessionId = service.sessionId;
-            NetworkType netProvider = service.networkType;
+          // Only a started service is touched: its generation is incremented first and the new
+          // connect task is built with it, e.g. 4 becomes 5 and the task carries 5.
+          if (service != null && service.started) {
+            service.generation++;
+            long sessionId = service.generation;
+            NetworkState netProvider = service.currentNetwork;
             VpnConnectTask task = new VpnConnectTask(sessionId, service, netProvider, false, 1);
 
             ExecutorService executor2 = XrayVpnService.executor;
@@ -548,7 +548,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
       case "stop": {
 
         ExecutorService executor = XrayVpnService.executor;
-        VpnServiceControl.stop();
+        VpnController.stopVpn();
         result.success(null);
         return;
       }

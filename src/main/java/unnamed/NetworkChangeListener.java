@@ -1,10 +1,13 @@
 /*
  * What a NetworkMonitor tells of a new default network; type 13: XrayVpnService requeues its
- * connect with the new network when it differs from the one it runs on.
+ * connect with the new network when it differs from the one it runs on; type 24: the plugin's
+ * uplink stream gets the network's kind, lowercased, or null when there is none.
  */
 package unnamed;
 
 import io.evvinia.flutter_xray.XrayVpnService;
+
+import java.util.Locale;
 
 public final class NetworkChangeListener {
     public final int type;
@@ -17,6 +20,9 @@ public final class NetworkChangeListener {
 
     public void onNetworkChanged(NetworkState state) {
         switch (type) {
+            case 24:
+                ((EventEmitter) target).emit(state == null ? null : state.kind.name().toLowerCase(Locale.ROOT));
+                return;
             default: {
                 XrayVpnService service = (XrayVpnService) target;
                 if (state == null || !service.started || Equality.equal(state, service.currentNetwork)) {

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import java.util.Map;
+
 public final class StatusListener {
     public final int type;
     public final Object target;
@@ -15,6 +17,19 @@ public final class StatusListener {
 
     public final void onStatusChanged() {
         switch (type) {
+            case 0: {
+                // The change goes to the plugin's status stream as one snapshot, sent on the main
+                // thread while a Dart listener is on it.
+                FlutterXrayPlugin plugin = (FlutterXrayPlugin) target;
+                Map status = FlutterXrayPlugin.buildStatusMap(VpnState.status, VpnState.lastError);
+                FlutterXrayPlugin.runOnMainThread(() -> {
+                    EventEmitter sink = plugin.eventSink;
+                    if (sink != null) {
+                        sink.emit(status);
+                    }
+                });
+                break;
+            }
             default:
                 break;
         }

@@ -26,8 +26,7 @@ public class AppStart {
         Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         MainActivity activity = (MainActivity) Robolectric.buildActivity(main, launch).setup().get();
         FlutterEngine engine = activity.delegate.host.engine;
-        System.out.println("activity: " + activity.getClass().getName() + ", resumed");
-        System.out.println("plugins: " + engine.plugins);
-        System.out.println("channels: " + engine.messenger.handlers.keySet());
+        System.out.println("activity: " + activity.getClass().getName() + ", plugins: " + engine.plugins
+                + ", channels: " + engine.messenger.handlers.keySet());
     }
 }

@@ -39,21 +39,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tvChannelAnswersTheLeanbackFeature() {
+    public void tvAndUpdateChannelsAnswerFromTheDevice() {
         assertEquals(false, call(activity.tvChannel, "isTv").value);
-        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
-        assertEquals(true, call(activity.tvChannel, "isTv").value);
-    }
-
-    @Test
-    public void updateChannelAnswersTheInstaller() {
         assertNull(call(activity.updateChannel, "getInstallerPackage").value);
-        shadowOf(activity.getPackageManager()).setInstallSourceInfo(activity.getPackageName(), "com.android.vending", "com.android.vending");
-        assertEquals("com.android.vending", call(activity.updateChannel, "getInstallerPackage").value);
-    }
-
-    @Test
-    public void otherMethodsAreNotImplemented() {
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+        shadowOf(activity.getPackageManager()).setInstallSourceInfo(activity.getPackageName(), null, "org.store");
+        assertEquals(true, call(activity.tvChannel, "isTv").value);
+        assertEquals("org.store", call(activity.updateChannel, "getInstallerPackage").value);
         for (String channel : new String[]{activity.tileChannel, activity.tvChannel, activity.updateChannel}) {
             assertTrue(channel, call(channel, "unknown").notImplemented);
         }
