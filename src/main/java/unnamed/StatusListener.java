@@ -4,6 +4,13 @@
  */
 package unnamed;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.zenvavik.app.VpnTileService;
+import com.zenvavik.app.VpnWidgetProvider;
+
 public final class StatusListener {
     public final int type;
     public final Object target;
@@ -15,6 +22,16 @@ public final class StatusListener {
 
     public final void onStatusChanged() {
         switch (type) {
+            case 1:
+                ((VpnTileService) target).updateTile();
+                break;
+            case 2: {
+                Context context = (Context) target;
+                AppWidgetManager manager = AppWidgetManager.getInstance(context);
+                int[] ids = manager.getAppWidgetIds(new ComponentName(context, VpnWidgetProvider.class));
+                manager.updateAppWidget(ids, WidgetViews.buildViews(context));
+                break;
+            }
             default:
                 break;
         }

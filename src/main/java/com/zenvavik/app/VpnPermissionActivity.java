@@ -27,7 +27,7 @@ public final class VpnPermissionActivity extends Activity {
      */
     public final void startVpnService() {
         try {
-            ExecutorService executor = XrayVpnService.x;
+            ExecutorService executor = XrayVpnService.executor;
             Context applicationContext = getApplicationContext();
             VpnController.startVpn(applicationContext);
         } catch (Exception exception) {

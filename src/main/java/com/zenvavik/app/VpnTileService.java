@@ -1,5 +1,5 @@
 /*
- * Quick Settings tile that shows and toggles the tunnel state held in TunnelStateHolder. While the
+ * Quick Settings tile that shows and toggles the tunnel state held in VpnState. While the
  * tile is visible, its listener sits in the shared listener list, so state changes can refresh it.
  * A tap reads the current state: it starts the tunnel when stopped and stops it when started.
  * Starting may first open the app when nothing is configured, or VpnPermissionActivity when
@@ -21,16 +21,16 @@ import java.util.concurrent.ExecutorService;
 
 import unnamed.ErrorReporter;
 import unnamed.TileStatus;
-import unnamed.TunnelState;
-import unnamed.TunnelStateHolder;
-import unnamed.TunnelStateListener;
+import unnamed.StatusListener;
+import unnamed.VpnState;
+import unnamed.VpnStatus;
 import unnamed.VpnController;
 
 public final class VpnTileService extends TileService {
-    public final TunnelStateListener stateListener;
+    public final StatusListener stateListener;
 
     public VpnTileService() {
-        this.stateListener = new TunnelStateListener(1, this);
+        this.stateListener = new StatusListener(1, this);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class VpnTileService extends TileService {
         super.onStartListening();
         // The tile is redrawn right after registering, because it may have missed changes made
         // while it was not listening.
-        TunnelStateHolder.listeners.add(stateListener);
+        VpnState.listeners.add(stateListener);
         updateTile();
     }
 
@@ -47,16 +47,16 @@ public final class VpnTileService extends TileService {
         super.onStopListening();
         // Removing the listener stops refreshes while the tile is hidden; the next
         // onStartListening catches up.
-        TunnelStateHolder.listeners.remove(stateListener);
+        VpnState.listeners.remove(stateListener);
     }
 
     @Override
     public final void onClick() {
         super.onClick();
-        TunnelState state = TunnelStateHolder.state;
+        VpnStatus state = VpnState.status;
         switch (state) {
             case Stopped: {
-                ExecutorService executor = XrayVpnService.x;
+                ExecutorService executor = XrayVpnService.executor;
                 Context context = getApplicationContext();
                 // With no configuration, starting would have nothing to connect to, so the tap
                 // opens the app instead; if there is no launch intent, nothing happens.
@@ -96,7 +96,7 @@ public final class VpnTileService extends TileService {
                 }
             }
             case Started: {
-                ExecutorService executor = XrayVpnService.x;
+                ExecutorService executor = XrayVpnService.executor;
                 VpnController.stopVpn();
                 return;
             }
@@ -114,7 +114,7 @@ public final class VpnTileService extends TileService {
 
         tile.setLabel("Vum VPN");
 
-        TunnelState state = TunnelStateHolder.state;
+        VpnStatus state = VpnState.status;
         TileStatus status = null;
         // Every state except Stopped shows the tile as active, including both transitions, so only
         // the subtitle tells them apart.

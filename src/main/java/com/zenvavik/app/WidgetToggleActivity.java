@@ -15,25 +15,25 @@ import io.evvinia.flutter_xray.XrayVpnService;
 
 import java.util.concurrent.ExecutorService;
 
-import unnamed.TunnelState;
-import unnamed.TunnelStateHolder;
+import unnamed.VpnState;
+import unnamed.VpnStatus;
 import unnamed.VpnController;
 
 public final class WidgetToggleActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TunnelState state = TunnelStateHolder.state;
+        VpnStatus state = VpnState.status;
         // Starting and Stopping fall to the default case and change nothing, so repeated taps
         // during a change are ignored.
         switch (state) {
             case Started: {
-                ExecutorService executor = XrayVpnService.x;
+                ExecutorService executor = XrayVpnService.executor;
                 VpnController.stopVpn();
                 break;
             }
             case Stopped: {
-                ExecutorService executor = XrayVpnService.x;
+                ExecutorService executor = XrayVpnService.executor;
                 Context context = getApplicationContext();
                 // Nothing is configured yet, so the app is opened instead of starting the tunnel;
                 // if there is no launch intent, the activity just closes.
