@@ -1,7 +1,7 @@
 /*
  * Stand-in for Flutter's FlutterActivity: onCreate starts an engine (which registers the app's
- * plugins) and attaches this activity to it; activity and permission results go to the plugins'
- * listeners; onDestroy detaches the plugins.
+ * plugins), attaches this activity to it and shows the engine's view; activity and permission
+ * results go to the plugins' listeners; onDestroy detaches the plugins.
  */
 package unnamed;
 
@@ -17,6 +17,7 @@ public class FlutterActivity extends Activity {
         super.onCreate(savedInstanceState);
         delegate.host = new FlutterEngineHost(new FlutterEngine(getApplicationContext()));
         delegate.host.engine.attachToActivity(this);
+        setContentView(new RenderView(this, delegate.host.engine));
     }
 
     @Override

@@ -14,6 +14,7 @@ import java.util.List;
 
 public final class FlutterEngine {
     public final BinaryMessenger messenger = new BinaryMessenger();
+    public final FlutterRenderer renderer = new FlutterRenderer();
     public final EngineBinding binding;
     public final List<EngineBindingAware> plugins = new ArrayList<>();
     public ActivityBindingImpl activityBinding;
