@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.net.VpnService;
+import android.os.Looper;
 import android.service.quicksettings.Tile;
 import android.widget.TextView;
 
@@ -26,12 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowVpnService;
 
-import unnamed.StatusListener;
 import unnamed.VpnState;
 import unnamed.VpnStatus;
 
@@ -132,7 +132,7 @@ public class AppEntryPointsTest {
     }
 
     @Test
-    public void tileTapsWhileChangingDoNothing() throws Exception {
+    public void tileTapStopsAStartedTunnelAndIgnoresChanges() throws Exception {
         saveConfig();
         VpnTileService tile = Robolectric.buildService(VpnTileService.class).create().get();
         for (VpnStatus status : new VpnStatus[]{VpnStatus.Starting, VpnStatus.Stopping}) {
@@ -140,6 +140,14 @@ public class AppEntryPointsTest {
             tile.onClick();
             assertNull(nextStarted());
         }
+        ServiceController<XrayVpnService> service = Robolectric.buildService(XrayVpnService.class).create();
+        set(VpnStatus.Started);
+        tile.onClick();
+        assertEquals(VpnStatus.Stopping, VpnState.status);
+        XrayVpnService.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VpnStatus.Stopped, VpnState.status);
+        service.destroy();
     }
 
     private ActivityController<WidgetToggleActivity> toggle() {
