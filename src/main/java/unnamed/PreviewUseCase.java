@@ -153,7 +153,7 @@ public final class PreviewUseCase extends UseCaseBase {
       this.previewSurface = created;
       // When the new surface terminates, a DispatchRunnable holding the Surface and its texture
       // runs on the direct executor.
-      FutureUtils.wrap(created.terminationFuture).addListener(new DispatchRunnable(surface, 25, texture), ExecutorProvider.direct());
+      Futures.nonCancellationPropagating(created.terminationFuture).addListener(new DispatchRunnable(surface, 25, texture), DirectExecutor.getInstance());
       return created;
    }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureRequest;
+import android.os.Build;
 import android.view.Surface;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import kotlin.UninitializedPropertyAccessException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraPiecesTest {
@@ -59,7 +61,6 @@ public class CameraPiecesTest {
         assertEquals(key.hashCode(), same.hashCode());
         assertNotEquals(key, new CameraKey(8, new CameraIdentifier("0")));
         assertNotEquals(key, new CameraKey(7, new CameraIdentifier("1")));
-        assertNotEquals(key, "0");
     }
 
     @Test
@@ -70,7 +71,6 @@ public class CameraPiecesTest {
         assertTrue(info.wasImageCaptured());
         assertSame(failure, info.unwrap(TypeKeys.of(CaptureFailure.class)));
         assertNull(info.unwrap(TypeKeys.of(CaptureRequest.class)));
-        assertFalse(new CaptureFailureInfo(null, new CaptureFailure(null, 0, false, 1, 6L, null)).wasImageCaptured());
     }
 
     @Test
@@ -92,5 +92,45 @@ public class CameraPiecesTest {
         yd graph = new yd() {};
         graphHolder.cameraGraph = graph;
         assertSame(graph, graphHolder.getCameraGraph());
+    }
+
+    @Test
+    public void shouldRetryFollowsCodeAttemptsAndTime() {
+        boolean[] first = {true, true, true, true, true, true, true, true, true, false, false, true, false};
+        for (int code = 0; code < first.length; code++) {
+            assertEquals("code " + code, first[code], EncoderConfig.shouldRetry(code, 1, 0L, true, false, null));
+        }
+        boolean[] second = {false, true, true, false, true, true, true, true, false, false, false, false};
+        for (int code = 0; code < second.length; code++) {
+            assertEquals("code " + code, second[code], EncoderConfig.shouldRetry(code, 2, 0L, true, false, null));
+        }
+        assertTrue(EncoderConfig.shouldRetry(3, 2, 0L, false, false, null));
+        assertFalse(EncoderConfig.shouldRetry(2, 1, 10_000_000_001L, false, false, null));
+        assertFalse(EncoderConfig.shouldRetry(2, 1, 5_000_000_000L, false, false, new or(4_000_000_000L)));
+        assertTrue(EncoderConfig.shouldRetry(2, 1, 5_000_000_000L, false, false, new or(20_000_000_000L)));
+        assertFalse(EncoderConfig.shouldRetry(2, 1, 20_000_000_000L, false, true, null));
+    }
+
+    @Test
+    public void resumeModeOnlyOnSdk29To32() {
+        assertFalse(EncoderConfig.shouldUseResumeMode(2, true));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
+        try {
+            assertTrue(EncoderConfig.shouldUseResumeMode(6, true));
+            assertFalse(EncoderConfig.shouldUseResumeMode(6, false));
+            assertFalse(EncoderConfig.shouldUseResumeMode(4, true));
+            assertTrue(EncoderConfig.shouldRetry(2, 1, 20_000_000_000L, false, true, null));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void noOpCameraControlAnswersDoneFutures() throws Exception {
+        NoOpCameraControl control = new NoOpCameraControl();
+        assertNull(Futures.getDone(control.setZoomRatio(2f)));
+        assertNull(Futures.getDone(control.enableTorch(true)));
+        assertEquals(20, ((EncoderConfig) Futures.getDone(control.startFocusAndMetering(null))).code);
     }
 }

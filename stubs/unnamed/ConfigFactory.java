@@ -1,0 +1,7 @@
+/*
+ * Stand-in for CameraX's UseCaseConfigFactory.
+ */
+package unnamed;
+
+public interface ConfigFactory {
+}

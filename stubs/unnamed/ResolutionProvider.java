@@ -1,0 +1,10 @@
+/*
+ * Stand-in for CameraX's display info: the preview size the display asks for.
+ */
+package unnamed;
+
+import android.util.Size;
+
+public interface ResolutionProvider {
+    Size previewSize();
+}

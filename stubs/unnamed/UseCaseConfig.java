@@ -1,0 +1,7 @@
+/*
+ * Stand-in for CameraX's UseCaseConfig.
+ */
+package unnamed;
+
+public interface UseCaseConfig {
+}
