@@ -77,7 +77,8 @@ public class CameraPiecesTest {
     public void captureEventsReachTheCallback() {
         new CaptureDispatch(holder, null, null, 100L, 3L, 0).run();
         new CaptureDispatch(holder, null, null, 200L, 4L, 1).run();
-        assertEquals(List.of("started 100 3", "readout 200 4"), events);
+        new ProbeTask(holder, null, null, null, 5L).run();
+        assertEquals(List.of("started 100 3", "readout 200 4", "lost 5"), events);
     }
 
     @Test
