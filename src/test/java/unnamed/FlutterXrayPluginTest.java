@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zenvavik.app.MainActivity;
 
 import io.evvinia.flutter_xray.XrayVpnService;
 
@@ -37,8 +38,8 @@ import org.robolectric.shadows.ShadowVpnService;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlutterXrayPluginTest {
-    private final ActivityController<FlutterActivity> controller = Robolectric.buildActivity(FlutterActivity.class).setup();
-    private final FlutterActivity activity = controller.get();
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private final MainActivity activity = controller.get();
     private final FlutterXrayPlugin plugin = (FlutterXrayPlugin) activity.delegate.host.engine.plugins.get(0);
     private final BinaryMessenger messenger = activity.delegate.host.engine.messenger;
     private final List<Object> events = new ArrayList<>();
