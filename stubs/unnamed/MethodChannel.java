@@ -12,6 +12,10 @@ public final class MethodChannel {
         this.name = name;
     }
 
+    public MethodChannel(BinaryMessenger messenger, String name, ChannelCodec codec, Object taskQueue) {
+        this(messenger, name);
+    }
+
     public void setMethodCallHandler(MethodHandler handler) {
         messenger.setHandler(name, handler);
     }

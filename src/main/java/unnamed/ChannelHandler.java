@@ -1,7 +1,8 @@
 /*
- * MainActivity's method handlers, one per index: 0 the tile channel (MainActivity.handleMethodCall),
- * 1 the tv channel ("isTv": whether the device has the leanback feature), 2 the update channel
- * ("getInstallerPackage"). Any other method is not implemented.
+ * Method handlers, one per index: 0 the tile channel (MainActivity.handleMethodCall), 1 the tv
+ * channel ("isTv": whether the device has the leanback feature), 2 the update channel
+ * ("getInstallerPackage"), 13 the back-gesture channel (answers every call with null). Any other
+ * method is not implemented.
  */
 package unnamed;
 
@@ -16,6 +17,10 @@ public final class ChannelHandler implements MethodHandler {
     public ChannelHandler(MainActivity activity, int type) {
         this.activity = activity;
         this.type = type;
+    }
+
+    public ChannelHandler(int type) {
+        this(null, type);
     }
 
     @Override
@@ -36,6 +41,9 @@ public final class ChannelHandler implements MethodHandler {
                     return;
                 }
                 break;
+            case 13:
+                result.success(null);
+                return;
         }
         result.notImplemented();
     }
