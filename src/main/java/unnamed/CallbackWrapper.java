@@ -1,7 +1,7 @@
 /*
  * Adapts two kinds of payload to the xz callback b, with type choosing which. Type 0 reaches a v40
- * through a weak reference and queues m4 work on its m0; any other type lowers a ym0 count under
- * its R lock and forwards the target to its listener.
+ * through a weak reference and queues an IndexedRunnable on its m0; any other type lowers a ym0
+ * count under its R lock and forwards the target to its listener.
  */
 package unnamed;
 
@@ -26,7 +26,7 @@ public final class CallbackWrapper implements xz {
                 // nothing.
                 v40 owner = (v40) ((WeakReference) ((u40) obj).V).get();
                 if (owner != null) {
-                    owner.m0.execute(new m4(16, owner));
+                    owner.m0.execute(new IndexedRunnable(16, owner));
                     return;
                 }
                 return;

@@ -1,0 +1,25 @@
+/*
+ * Runnables, one per index: 16 has an image analyzer (v40) analyse its cached image (CallbackWrapper).
+ */
+package unnamed;
+
+public final class IndexedRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public IndexedRunnable(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 16:
+                ((v40) target).analyzeCachedImage();
+                break;
+            default:
+                break;
+        }
+    }
+}
