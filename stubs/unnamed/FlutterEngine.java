@@ -1,5 +1,6 @@
 /*
- * Stand-in for Flutter's FlutterEngine: an in-process messenger and the plugin registry. Like
+ * Stand-in for Flutter's FlutterEngine: an in-process messenger, the renderer, the back-gesture
+ * channel and the plugin registry. Like
  * Flutter, it registers the app's plugins through the app's generated registrant
  * (io.flutter.plugins.GeneratedPluginRegistrant.registerWith), found by name.
  */
@@ -15,6 +16,7 @@ import java.util.List;
 public final class FlutterEngine {
     public final BinaryMessenger messenger = new BinaryMessenger();
     public final FlutterRenderer renderer = new FlutterRenderer();
+    public final BackGestureChannel backGestureChannel = new BackGestureChannel(messenger);
     public final EngineBinding binding;
     public final List<EngineBindingAware> plugins = new ArrayList<>();
     public ActivityBindingImpl activityBinding;

@@ -1,5 +1,6 @@
 /*
- * Runnables of the plugin, one per index: 14 runs an Action (FlutterXrayPlugin.runOnMainThread).
+ * Runnables, one per index: 14 runs an Action (FlutterXrayPlugin.runOnMainThread); 16 has an
+ * image analyzer (v40) analyse its cached image (CallbackWrapper).
  */
 package unnamed;
 
@@ -17,6 +18,9 @@ public final class IndexedRunnable implements Runnable {
         switch (type) {
             case 14:
                 ((Action) target).invoke();
+                break;
+            case 16:
+                ((v40) target).analyzeCachedImage();
                 break;
             default:
                 break;
