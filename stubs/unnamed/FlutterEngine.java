@@ -1,8 +1,7 @@
 /*
  * Stand-in for Flutter's FlutterEngine: an in-process messenger, the renderer, the back-gesture
- * channel and the plugin registry. Like
- * Flutter, it registers the app's plugins through the app's generated registrant
- * (io.flutter.plugins.GeneratedPluginRegistrant.registerWith), found by name.
+ * channel and the plugin registry. Like Flutter, it registers the app's plugins through the app's
+ * generated registrant (io.flutter.plugins.GeneratedPluginRegistrant.registerWith), found by name.
  */
 package unnamed;
 
