@@ -18,7 +18,7 @@ public final class CoroutineStep extends ContinuationImpl {
         int i = this.label;
         if (i != 0) {
             if (i != 1) {
-                Failures.illegalState("This coroutine had already completed");
+                ErrorReporter.fail("This coroutine had already completed");
                 return null;
             }
             this.label = 2;

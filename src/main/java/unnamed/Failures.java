@@ -1,12 +1,8 @@
-/* Throws the standard exceptions with a message; the callers' return after them is never reached. */
+/* Throws IllegalArgumentException with a message; the callers' return after them is never reached. */
 package unnamed;
 
 public final class Failures {
     public static void illegalArgument(String message) {
         throw new IllegalArgumentException(message);
-    }
-
-    public static void illegalState(String message) {
-        throw new IllegalStateException(message);
     }
 }
