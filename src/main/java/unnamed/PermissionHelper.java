@@ -1,7 +1,7 @@
 /*
  * Checks a permission request for null or empty entries, collects POST_NOTIFICATIONS entries on
  * API levels below 33, and returns early when every entry was collected; otherwise it asks the
- * activity for the remaining permissions with the given request code.
+ * activity for permissions with the given request code.
  */
 package unnamed;
 
@@ -54,7 +54,7 @@ public abstract class PermissionHelper extends CompatBase {
          }
       }
 
-      activity.requestPermissions(filteredPermissions, requestCode);
+      activity.requestPermissions(permissions, requestCode);
 
    }
 }

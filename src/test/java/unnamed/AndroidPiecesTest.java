@@ -98,7 +98,7 @@ public class AndroidPiecesTest {
     }
 
     @Test
-    public void requestsPermissionsWithoutNotificationsBelow33() {
+    public void requestsPermissionsAsGivenUnlessOnlyNotificationsBelow33() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         assertThrows(IllegalArgumentException.class,
@@ -109,7 +109,7 @@ public class AndroidPiecesTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
         PermissionHelper.requestPermissionsSafely(activity, new String[] {permission.CAMERA, NOTIFY, permission.RECORD_AUDIO}, 3);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        assertArrayEquals(new String[] {permission.CAMERA, permission.RECORD_AUDIO}, request.requestedPermissions);
+        assertArrayEquals(new String[] {permission.CAMERA, NOTIFY, permission.RECORD_AUDIO}, request.requestedPermissions);
         PermissionHelper.requestPermissionsSafely(activity, new String[] {NOTIFY}, 4);
         assertSame(request, shadow.getLastRequestedPermission());
     }
