@@ -35,9 +35,9 @@ public class EncoderConfig implements an, tv0, em, fx0, uz0, ConfigBuilder {
 
     /**
      * Double-checked creation of yq.k. The read outside the lock skips locking once the value
-     * exists, and the second read inside the lock keeps two threads that both saw null from each
-     * building one. The yq is built from the context returned by qm.a, and requireNonNull makes a
-     * null result fail before anything is stored.
+     * exists, and the second read inside the lock, taken on yq.class whichever instance is called,
+     * keeps two threads that both saw null from each building one. The yq is built from the context
+     * returned by qm.a, and requireNonNull makes a null result fail before anything is stored.
      */
     public yq getInstance(Context context) {
         // Dereferences context so that a null argument throws NullPointerException before any
@@ -45,7 +45,7 @@ public class EncoderConfig implements an, tv0, em, fx0, uz0, ConfigBuilder {
         context.getClass();
         yq instance = yq.k;
         if (instance == null) {
-            synchronized (this) {
+            synchronized (yq.class) {
                 instance = yq.k;
                 if (instance == null) {
                     Context applicationContext = qm.a(context);

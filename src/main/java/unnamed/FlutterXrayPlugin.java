@@ -405,6 +405,8 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
     VpnStatus currentStatus = VpnState.status;
     StatusListener w = this.statusListener;
     VpnState.listeners.remove(w);
+    // Tasks already queued still run; the worker thread ends after them.
+    executor.shutdown();
     // With context null, any later method call is answered with NO_CONTEXT.
     context = null;
   }
