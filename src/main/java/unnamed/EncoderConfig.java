@@ -59,11 +59,11 @@ public class EncoderConfig implements an, tv0, em, fx0, uz0, ConfigBuilder {
     }
 
     /**
-     * Asks the PackageManager for the named package with flag 64 and returns the signatures array
+     * Asks the PackageManager for the named package with GET_SIGNATURES and returns the signatures array
      * of that PackageInfo; an unknown name reaches the caller as NameNotFoundException.
      */
     public Signature[] getSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
-        return packageManager.getPackageInfo(packageName, 64).signatures;
+        return packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
     }
 
     /**
@@ -107,9 +107,9 @@ public class EncoderConfig implements an, tv0, em, fx0, uz0, ConfigBuilder {
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
             boolean isSystemApp = false;
             if (applicationInfo != null) {
-                // Any bit of mask 129 present in flags passes; a missing applicationInfo leaves
-                // isSystemApp false.
-                isSystemApp = (applicationInfo.flags & 129) != 0;
+                // Either system flag present passes; a missing applicationInfo leaves isSystemApp
+                // false.
+                isSystemApp = (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
             }
             allowAllSignatures = isSystemApp;
         }

@@ -33,7 +33,6 @@ import hev.htproxy.TProxyService;
 import io.evvinia.flutter_xray.XrayVpnService;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Serializable;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -204,12 +203,11 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
     String statusStr = status.name().toLowerCase(Locale.ROOT);
     NamedValue statusPair = new NamedValue("status", statusStr);
     NamedValue errorPair = new NamedValue("error", error);
-    VpnStatus currentStatus = VpnState.status;
-    Long l = VpnState.connectedAt;
-    NamedValue connectedAtPair = new NamedValue("connectedAt", l);
+    Long connectedAt = VpnState.connectedAt;
+    NamedValue connectedAtPair = new NamedValue("connectedAt", connectedAt);
 
-    Boolean d = VpnState.lockdown;
-    NamedValue lockdownPair = new NamedValue("lockdown", d);
+    Boolean lockdown = VpnState.lockdown;
+    NamedValue lockdownPair = new NamedValue("lockdown", lockdown);
 
     RouteDiagnostics diag = VpnState.diagnostics;
     String network = diag != null ? diag.network : null;
@@ -299,12 +297,10 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
   public final void onListen(EventEmitter sink) {
     eventSink = sink;
 
-    VpnStatus currentStatus = VpnState.status;
-    StatusListener w = this.statusListener;
-    VpnState.listeners.add(w);
+    VpnState.listeners.add(statusListener);
     // Emits the current snapshot at once, so a new listener does not wait for the next state
     // change.
-    sink.emit((Serializable) buildStatusMap(VpnState.status, VpnState.lastError));
+    sink.emit(buildStatusMap(VpnState.status, VpnState.lastError));
   }
 
   @Override
@@ -334,12 +330,9 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
 
   @Override
   public final void onCancel() {
-
-    VpnStatus currentStatus = VpnState.status;
-    StatusListener w = this.statusListener;
     // Removes the same listener instance that onListen added, which stops status pushes before the
     // sink is cleared.
-    VpnState.listeners.remove(w);
+    VpnState.listeners.remove(statusListener);
     eventSink = null;
   }
 
@@ -402,9 +395,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
     }
     status.setHandler(null);
 
-    VpnStatus currentStatus = VpnState.status;
-    StatusListener w = this.statusListener;
-    VpnState.listeners.remove(w);
+    VpnState.listeners.remove(statusListener);
     // Tasks already queued still run; the worker thread ends after them.
     executor.shutdown();
     // With context null, any later method call is answered with NO_CONTEXT.
@@ -423,7 +414,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
       result.error("NO_CONTEXT", "Plugin is not attached", null);
       return;
     }
-    switch ((String) call.method) {
+    switch (call.method) {
       case "prepare": {
         ActivityBinding binding = activityBinding;
         Activity activity = binding != null ? ((ActivityBindingImpl) binding).activity : null;
@@ -457,7 +448,7 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
         return;
       }
       case "ping": {
-        String xrayJsonB = (String) call.argument("xrayJson");
+        String pingConfigJson = (String) call.argument("xrayJson");
         List tag = (List) call.argument("tags");
         // Defaults: missing tags become an empty list, a missing timeout becomes 6000 ms, and a
         // missing URL becomes a fixed probe URL.
@@ -466,28 +457,24 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
         int timeoutMs = timeout != null ? timeout.intValue() : 6000;
         String url = (String) call.argument("url");
         url = url == null ? "https://www.gstatic.com/generate_204" : url;
-        executor.execute(new PingTask(tags, xrayJsonB, this, timeoutMs, url, result));
+        executor.execute(new PingTask(tags, pingConfigJson, this, timeoutMs, url, result));
         return;
       }
       case "status": {
-        VpnStatus currentStatus = VpnState.status;
         // Same lowercase form as the status entry that buildStatusMap sends on the status stream.
         String statusString = VpnState.status.name().toLowerCase(Locale.ROOT);
         result.success(statusString);
         return;
       }
       case "lastError": {
-
-        VpnStatus currentStatus = VpnState.status;
         result.success(VpnState.lastError);
         return;
       }
       case "stats": {
-        ExecutorService executor = XrayVpnService.executor;
         long[] stats;
         try {
-          boolean b = TProxyService.TProxyIsRunning();
-          if (b) {
+          boolean running = TProxyService.TProxyIsRunning();
+          if (running) {
             // Index 1 is reported as txBytes and index 3 as rxBytes; the zero fallback has four
             // slots, so both indexes stay valid when the tunnel is not running or the native call
             // throws.
@@ -520,26 +507,20 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
             result.error("NOT_PREPARED", "VPN permission not granted", null);
             return;
           }
-
-          ExecutorService executor = XrayVpnService.executor;
           if (!VpnController.startVpn(ctx)) {
             result.error("MISSING_CONFIG", "\u041d\u0435\u0442 \u0441\u043e\u0445\u0440\u0430\u043d\u0451\u043d\u043d\u043e\u0433\u043e \u043a\u043e\u043d\u0444\u0438\u0433\u0430 VPN", null);
             return;
           }
         } else {
-
-          ExecutorService executor = XrayVpnService.executor;
           XrayVpnService service = XrayVpnService.instance;
           // Only a started service is touched: its generation is incremented first and the new
           // connect task is built with it, e.g. 4 becomes 5 and the task carries 5.
           if (service != null && service.started) {
             service.generation++;
-            long sessionId = service.generation;
-            NetworkState netProvider = service.currentNetwork;
-            VpnConnectTask task = new VpnConnectTask(sessionId, service, netProvider, false, 1);
-
-            ExecutorService executor2 = XrayVpnService.executor;
-            executor2.execute(task);
+            long generation = service.generation;
+            NetworkState network = service.currentNetwork;
+            VpnConnectTask task = new VpnConnectTask(generation, service, network, false, 1);
+            XrayVpnService.executor.execute(task);
           }
         }
         // Both branches answer null here; the start path has already returned on each of its error
@@ -548,8 +529,6 @@ public final class FlutterXrayPlugin implements EngineBindingAware, MethodHandle
         return;
       }
       case "stop": {
-
-        ExecutorService executor = XrayVpnService.executor;
         VpnController.stopVpn();
         result.success(null);
         return;

@@ -38,9 +38,9 @@ public final class MainActivity extends FlutterActivity {
      * gets notImplemented.
      */
     public static final void handleMethodCall(MainActivity activity, MethodCall call, MethodResult result) {
-        if (((String) call.method).equals("addTile")) {
+        if (call.method.equals("addTile")) {
             if (Build.VERSION.SDK_INT >= 33) {
-                StatusBarManager manager = (StatusBarManager) activity.getSystemService(StatusBarManager.class);
+                StatusBarManager manager = activity.getSystemService(StatusBarManager.class);
                 ComponentName component = new ComponentName(activity, VpnTileService.class);
                 String label = "Vum VPN";
                 Icon icon = Icon.createWithResource(activity, R.drawable.ic_vpn_tile);

@@ -12,10 +12,6 @@ import android.net.VpnService;
 import android.os.Bundle;
 import android.util.Log;
 
-import io.evvinia.flutter_xray.XrayVpnService;
-
-import java.util.concurrent.ExecutorService;
-
 import unnamed.VpnController;
 
 public final class VpnPermissionActivity extends Activity {
@@ -27,7 +23,6 @@ public final class VpnPermissionActivity extends Activity {
      */
     public final void startVpnService() {
         try {
-            ExecutorService executor = XrayVpnService.executor;
             Context applicationContext = getApplicationContext();
             VpnController.startVpn(applicationContext);
         } catch (Exception exception) {
@@ -41,7 +36,7 @@ public final class VpnPermissionActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = VpnService.prepare((Context) this);
+        Intent intent = VpnService.prepare(this);
         if (intent != null) {
             startActivityForResult(intent, REQUEST_VPN_PERMISSION);
         } else {
@@ -54,8 +49,7 @@ public final class VpnPermissionActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for other request codes are ignored.
         if (requestCode == REQUEST_VPN_PERMISSION) {
-            // -1 is RESULT_OK
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 startVpnService();
             } else {
                 Log.w("VpnPermissionActivity", "VPN permission denied by user");

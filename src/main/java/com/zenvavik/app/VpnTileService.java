@@ -15,10 +15,6 @@ import android.os.Build;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
-import io.evvinia.flutter_xray.XrayVpnService;
-
-import java.util.concurrent.ExecutorService;
-
 import unnamed.ErrorReporter;
 import unnamed.TileStatus;
 import unnamed.StatusListener;
@@ -56,18 +52,17 @@ public final class VpnTileService extends TileService {
         VpnStatus state = VpnState.status;
         switch (state) {
             case Stopped: {
-                ExecutorService executor = XrayVpnService.executor;
                 Context context = getApplicationContext();
                 // With no configuration, starting would have nothing to connect to, so the tap
                 // opens the app instead; if there is no launch intent, nothing happens.
                 if (!VpnController.isConfigured(context)) {
                     Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                     if (launchIntent != null) {
-                        launchIntent.addFlags(268435456);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // From API 34 startActivityAndCollapse takes a PendingIntent, so the
                         // intent is wrapped first.
                         if (Build.VERSION.SDK_INT >= 34) {
-                            startActivityAndCollapse(PendingIntent.getActivity(this, 0, launchIntent, 201326592));
+                            startActivityAndCollapse(PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             return;
                         } else {
                             startActivityAndCollapse(launchIntent);
@@ -86,9 +81,9 @@ public final class VpnTileService extends TileService {
                 // A service cannot wait for an activity result, so consent is asked through
                 // VpnPermissionActivity, which starts the tunnel itself once it is granted.
                 Intent permIntent = new Intent(getApplicationContext(), VpnPermissionActivity.class);
-                permIntent.addFlags(268500992);
+                permIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 if (Build.VERSION.SDK_INT >= 34) {
-                    startActivityAndCollapse(PendingIntent.getActivity(this, 0, permIntent, 201326592));
+                    startActivityAndCollapse(PendingIntent.getActivity(this, 0, permIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                     return;
                 } else {
                     startActivityAndCollapse(permIntent);
@@ -96,7 +91,6 @@ public final class VpnTileService extends TileService {
                 }
             }
             case Started: {
-                ExecutorService executor = XrayVpnService.executor;
                 VpnController.stopVpn();
                 return;
             }
@@ -138,8 +132,8 @@ public final class VpnTileService extends TileService {
         // If the state is unmatched, status stays null and tile.updateTile is never called, so
         // even the label set above is not pushed.
         if (status != null) {
-            int tileState = ((Number) status.state).intValue();
-            String label = (String) status.label;
+            int tileState = status.state;
+            String label = status.label;
             tile.setState(tileState);
             // The subtitle needs API 29 and the accessibility state description needs API 30;
             // older releases show only the active or inactive state.

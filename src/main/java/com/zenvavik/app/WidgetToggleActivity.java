@@ -11,10 +11,6 @@ import android.content.Intent;
 import android.net.VpnService;
 import android.os.Bundle;
 
-import io.evvinia.flutter_xray.XrayVpnService;
-
-import java.util.concurrent.ExecutorService;
-
 import unnamed.VpnState;
 import unnamed.VpnStatus;
 import unnamed.VpnController;
@@ -28,19 +24,17 @@ public final class WidgetToggleActivity extends Activity {
         // during a change are ignored.
         switch (state) {
             case Started: {
-                ExecutorService executor = XrayVpnService.executor;
                 VpnController.stopVpn();
                 break;
             }
             case Stopped: {
-                ExecutorService executor = XrayVpnService.executor;
                 Context context = getApplicationContext();
                 // Nothing is configured yet, so the app is opened instead of starting the tunnel;
                 // if there is no launch intent, the activity just closes.
                 if (!VpnController.isConfigured(context)) {
                     Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                     if (launchIntent != null) {
-                        launchIntent.addFlags(268435456);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(launchIntent);
                     }
                     break;
@@ -52,7 +46,7 @@ public final class WidgetToggleActivity extends Activity {
                     // Consent is still missing, so VpnPermissionActivity asks for it and starts
                     // the tunnel once it is granted.
                     Intent permIntent = new Intent(getApplicationContext(), VpnPermissionActivity.class);
-                    permIntent.addFlags(268500992);
+                    permIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(permIntent);
                 }
                 break;

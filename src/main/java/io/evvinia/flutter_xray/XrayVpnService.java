@@ -339,7 +339,7 @@ public final class XrayVpnService extends VpnService {
                         // rules below decide whether it is inside the tunnel.
                         ArrayList appPackages = new ArrayList<>();
                         for (Object o : packages) {
-                            if (!Equality.equal((String) o, getPackageName())) {
+                            if (!Equality.equal(o, getPackageName())) {
                                 appPackages.add(o);
                             }
                         }
@@ -633,25 +633,25 @@ public final class XrayVpnService extends VpnService {
         if (sdk >= 26) {
             NotificationManager manager = getSystemService(NotificationManager.class);
             String channelName = getString(R.string.flutter_xray_channel_name);
-            manager.createNotificationChannel(new NotificationChannel("flutter_xray_vpn", channelName, 2));
+            manager.createNotificationChannel(new NotificationChannel("flutter_xray_vpn", channelName, NotificationManager.IMPORTANCE_LOW));
         }
         Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(getPackageName());
         NotificationBuilder builder = new NotificationBuilder(this, "flutter_xray_vpn");
         builder.notification.icon = R.drawable.ic_xray_notification;
         builder.contentTitle = NotificationBuilder.limitLength(title);
         builder.contentText = NotificationBuilder.limitLength(text);
-        builder.setFlag(2);
-        builder.setFlag(8);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE);
         builder.showWhen = false;
-        builder.category = "service";
-        builder.priority = -1;
+        builder.category = Notification.CATEGORY_SERVICE;
+        builder.priority = Notification.PRIORITY_LOW;
         String stopLabel = getString(R.string.flutter_xray_stop);
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 1,
-                new Intent("io.evvinia.flutter_xray.STOP").setPackage(getPackageName()), 201326592);
+                new Intent("io.evvinia.flutter_xray.STOP").setPackage(getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationAction stopAction = new NotificationAction(0, stopLabel, broadcast);
         builder.actions.add(stopAction);
         if (launchIntentForPackage != null) {
-            builder.contentIntent = PendingIntent.getActivity(this, 0, launchIntentForPackage, 201326592);
+            builder.contentIntent = PendingIntent.getActivity(this, 0, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         Notification notification = builder.build();
         if (sdk >= 34) {
@@ -797,7 +797,7 @@ public final class XrayVpnService extends VpnService {
         int sdk = Build.VERSION.SDK_INT;
         StopReceiver receiver = this.stopReceiver;
         if (sdk >= 33) {
-            registerReceiver(receiver, filter, 4);
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
         }
@@ -866,7 +866,7 @@ public final class XrayVpnService extends VpnService {
         this.lastStartId = startId;
         if (Equality.equal(intent != null ? intent.getAction() : null, "io.evvinia.flutter_xray.STOP")) {
             shutdown("intent");
-            return 2;
+            return START_NOT_STICKY;
         }
         if (!started) {
             started = true;
@@ -887,7 +887,7 @@ public final class XrayVpnService extends VpnService {
         long generation = this.generation;
         NetworkState network = this.currentNetwork;
         executor.execute(new VpnConnectTask(generation, this, network, false, 1));
-        return 1;
+        return START_STICKY;
     }
 
     /** Rethrows a checked exception without declaring it. */
