@@ -1,44 +1,44 @@
 /*
- * Wraps the platform WindowInsets held in c, turning consume calls into new c31 objects and
- * caching the stable insets as an l60 on first use.
+ * Wraps the platform WindowInsets held in platformInsets, turning consume calls into new
+ * WindowInsetsCompat objects and caching the stable insets on first use.
  */
 package unnamed;
 
 import android.view.WindowInsets;
 
-public class WindowInsetsApi29 extends s21 {
-    public l60 stableInsets = null;
+public class WindowInsetsApi29 extends WindowInsetsCompatImpl {
+    public Insets stableInsets = null;
 
-    public WindowInsetsApi29(c31 insetsCompat, WindowInsets windowInsets) {
+    public WindowInsetsApi29(WindowInsetsCompat insetsCompat, WindowInsets windowInsets) {
         super(insetsCompat, windowInsets);
     }
 
     @Override
-    public c31 consumeStableInsets() {
-        return c31.a(null, this.c.consumeStableInsets());
+    public WindowInsetsCompat consumeStableInsets() {
+        return WindowInsetsCompat.toWindowInsetsCompat(null, this.platformInsets.consumeStableInsets());
     }
 
     @Override
-    public c31 consumeSystemWindowInsets() {
-        return c31.a(null, this.c.consumeSystemWindowInsets());
+    public WindowInsetsCompat consumeSystemWindowInsets() {
+        return WindowInsetsCompat.toWindowInsetsCompat(null, this.platformInsets.consumeSystemWindowInsets());
     }
 
     @Override
-    public final l60 getStableInsets() {
+    public final Insets getStableInsets() {
         if (this.stableInsets == null) {
-            WindowInsets windowInsets = this.c;
-            this.stableInsets = l60.a(windowInsets.getStableInsetLeft(), windowInsets.getStableInsetTop(), windowInsets.getStableInsetRight(), windowInsets.getStableInsetBottom());
+            WindowInsets windowInsets = this.platformInsets;
+            this.stableInsets = Insets.of(windowInsets.getStableInsetLeft(), windowInsets.getStableInsetTop(), windowInsets.getStableInsetRight(), windowInsets.getStableInsetBottom());
         }
         return this.stableInsets;
     }
 
     @Override
     public boolean isConsumed() {
-        return this.c.isConsumed();
+        return this.platformInsets.isConsumed();
     }
 
     @Override
-    public void setStableInsets(l60 insets) {
+    public void setStableInsets(Insets insets) {
         this.stableInsets = insets;
     }
 }

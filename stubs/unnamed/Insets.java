@@ -1,20 +1,20 @@
 /* Stands for AndroidX core's Insets: four edge sizes in pixels. */
 package unnamed;
 
-public final class l60 {
+public final class Insets {
     public final int left;
     public final int top;
     public final int right;
     public final int bottom;
 
-    private l60(int left, int top, int right, int bottom) {
+    private Insets(int left, int top, int right, int bottom) {
         this.left = left;
         this.top = top;
         this.right = right;
         this.bottom = bottom;
     }
 
-    public static l60 a(int left, int top, int right, int bottom) {
-        return new l60(left, top, right, bottom);
+    public static Insets of(int left, int top, int right, int bottom) {
+        return new Insets(left, top, right, bottom);
     }
 }
