@@ -1,13 +1,12 @@
 /*
- * Adapts two kinds of payload to the xz callback b, with type choosing which. Type 0 reaches a v40
- * through a weak reference and queues an IndexedRunnable on its m0; any other type lowers a ym0
- * count under its R lock and forwards the target to its listener.
+ * Adapts two kinds of payload to ImageCloseListener.onImageClose, with type choosing which. Type 0
+ * reaches a NonBlockingAnalyzer through a weak reference and queues an IndexedRunnable on its
+ * background executor; any other type lowers a SafeCloseImageReaderProxy count under its lock and
+ * forwards the target to its listener.
  */
 package unnamed;
 
-import java.lang.ref.WeakReference;
-
-public final class CallbackWrapper implements xz {
+public final class CallbackWrapper implements ImageCloseListener {
     public final int type;
     public final Object payload;
 
@@ -17,35 +16,35 @@ public final class CallbackWrapper implements xz {
     }
 
     @Override
-    public final void b(yz target) {
+    public final void onImageClose(ImageProxy target) {
         int i = this.type;
         Object obj = this.payload;
         switch (i) {
             case 0:
                 // The weak reference may already be cleared, in which case the callback does
                 // nothing.
-                v40 owner = (v40) ((WeakReference) ((u40) obj).V).get();
+                NonBlockingAnalyzer owner = (NonBlockingAnalyzer) ((CacheAnalyzingImageProxy) obj).analyzerRef.get();
                 if (owner != null) {
-                    owner.m0.execute(new IndexedRunnable(16, owner));
+                    owner.backgroundExecutor.execute(new IndexedRunnable(16, owner));
                     return;
                 }
                 return;
             default:
-                ym0 tracker = (ym0) obj;
-                xz listener;
-                // The count update, the close and the read of W happen under R, but the listener
-                // is called after the lock is released.
-                synchronized (tracker.R) {
-                    int remaining = tracker.S - 1;
-                    tracker.S = remaining;
+                SafeCloseImageReaderProxy tracker = (SafeCloseImageReaderProxy) obj;
+                ImageCloseListener listener;
+                // The count update, the close and the read of the listener happen under the lock,
+                // but the listener is called after the lock is released.
+                synchronized (tracker.lock) {
+                    int remaining = tracker.outstandingImages - 1;
+                    tracker.outstandingImages = remaining;
                     // Close once the last outstanding item is released after close was requested
-                    if (tracker.T && remaining == 0) {
+                    if (tracker.closeRequested && remaining == 0) {
                         tracker.close();
                     }
-                    listener = tracker.W;
+                    listener = tracker.imageCloseListener;
                 }
                 if (listener != null) {
-                    listener.b(target);
+                    listener.onImageClose(target);
                     return;
                 }
                 return;

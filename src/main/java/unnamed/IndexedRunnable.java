@@ -1,6 +1,6 @@
 /*
  * Runnables, one per index: 14 runs an Action (FlutterXrayPlugin.runOnMainThread); 16 has an
- * image analyzer (v40) analyse its cached image (CallbackWrapper).
+ * image analyzer (NonBlockingAnalyzer) analyse its cached image (CallbackWrapper).
  */
 package unnamed;
 
@@ -20,7 +20,7 @@ public final class IndexedRunnable implements Runnable {
                 ((Action) target).invoke();
                 break;
             case 16:
-                ((v40) target).analyzeCachedImage();
+                ((NonBlockingAnalyzer) target).analyzeCachedImage();
                 break;
             default:
                 break;

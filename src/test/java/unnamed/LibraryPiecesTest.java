@@ -28,7 +28,7 @@ public class LibraryPiecesTest {
         }
     }
 
-    private final yz image = new yz() {};
+    private final ImageProxy image = new ImageProxy() {};
 
     @Test
     public void keySetReadsAndChangesTheMap() {
@@ -56,26 +56,26 @@ public class LibraryPiecesTest {
 
     @Test
     public void imageCloseCallbacksAnalyzeTheCachedImageAndCloseTheReader() {
-        List<yz> analyzed = new ArrayList<>();
-        v40 analyzer = new v40(Runnable::run, analyzed::add);
+        List<ImageProxy> analyzed = new ArrayList<>();
+        NonBlockingAnalyzer analyzer = new NonBlockingAnalyzer(Runnable::run, analyzed::add);
         analyzer.cachedImage = image;
-        new CallbackWrapper(0, new u40(analyzer)).b(image);
+        new CallbackWrapper(0, new CacheAnalyzingImageProxy(analyzer)).onImageClose(image);
         assertEquals(List.of(image), analyzed);
-        new CallbackWrapper(0, new u40(null)).b(image);
+        new CallbackWrapper(0, new CacheAnalyzingImageProxy(null)).onImageClose(image);
 
-        List<yz> closed = new ArrayList<>();
-        ym0 reader = new ym0();
-        reader.S = 2;
-        reader.T = true;
-        reader.W = closed::add;
-        new CallbackWrapper(1, reader).b(image);
+        List<ImageProxy> closed = new ArrayList<>();
+        SafeCloseImageReaderProxy reader = new SafeCloseImageReaderProxy();
+        reader.outstandingImages = 2;
+        reader.closeRequested = true;
+        reader.imageCloseListener = closed::add;
+        new CallbackWrapper(1, reader).onImageClose(image);
         assertFalse(reader.readerClosed);
-        new CallbackWrapper(1, reader).b(image);
+        new CallbackWrapper(1, reader).onImageClose(image);
         assertTrue(reader.readerClosed && closed.size() == 2);
-        ym0 open = new ym0();
-        open.S = 1;
-        new CallbackWrapper(1, open).b(image);
-        assertFalse(open.readerClosed || open.S != 0);
+        SafeCloseImageReaderProxy open = new SafeCloseImageReaderProxy();
+        open.outstandingImages = 1;
+        new CallbackWrapper(1, open).onImageClose(image);
+        assertFalse(open.readerClosed || open.outstandingImages != 0);
     }
 
     @Test

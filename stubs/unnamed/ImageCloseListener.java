@@ -1,6 +1,6 @@
 /* Stands for CameraX's ForwardingImageProxy.OnImageCloseListener: told when an image is closed. */
 package unnamed;
 
-public interface xz {
-    void b(yz image);
+public interface ImageCloseListener {
+    void onImageClose(ImageProxy image);
 }

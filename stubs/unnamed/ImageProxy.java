@@ -1,5 +1,5 @@
 /* Stands for CameraX's ImageProxy, an image from the camera; only its type is used. */
 package unnamed;
 
-public interface yz {
+public interface ImageProxy {
 }
