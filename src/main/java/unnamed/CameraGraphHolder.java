@@ -1,18 +1,18 @@
 /*
- * Holds a yf config and a camera graph assigned later; getCameraGraph fails instead of returning
+ * Holds a graph config and a camera graph assigned later; getCameraGraph fails instead of returning
  * null when read before assignment.
  */
 package unnamed;
 
 public final class CameraGraphHolder {
-    public final yf config;
-    public yd cameraGraph;
+    public final CameraGraphConfig config;
+    public CameraGraph cameraGraph;
 
-    public CameraGraphHolder(yf config) {
+    public CameraGraphHolder(CameraGraphConfig config) {
         this.config = config;
     }
 
-    public final yd getCameraGraph() {
+    public final CameraGraph getCameraGraph() {
         if (cameraGraph == null) {
             Checks.throwUninitialized("cameraGraph");
             throw null;

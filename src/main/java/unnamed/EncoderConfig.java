@@ -309,11 +309,11 @@ public class EncoderConfig implements an, tv0, em, fx0, uz0, ConfigBuilder {
     /**
      * Decides whether a camera error may be retried. The bound is 10,000,000,000, or
      * 1,800,000,000,000 in resume mode, and a non-null hardwareErrorRetryTimeout replaces it with
-     * its a value unless or.a(default, a) returns -1. A positive or.a(timeUs, bound) refuses at
-     * once. Otherwise codes 2, 4, 5, 6 and 7 always retry; 0, 8 and 11 retry only while
+     * its rawValue unless Duration.compare(default, rawValue) returns -1. A positive
+     * Duration.compare(timeUs, bound) refuses at once. Otherwise codes 2, 4, 5, 6 and 7 always retry; 0, 8 and 11 retry only while
      * attemptCount is at most 1; 10 never does; any other code, 9 included, is logged and refused.
      */
-    public static boolean shouldRetry(int code, int attemptCount, long timeUs, boolean isCriticalError, boolean isEnabledHardwareErrorRecovery, or
+    public static boolean shouldRetry(int code, int attemptCount, long timeUs, boolean isCriticalError, boolean isEnabledHardwareErrorRecovery, Duration
             hardwareErrorRetryTimeout) {
         boolean resumeMode = shouldUseResumeMode(code, isEnabledHardwareErrorRecovery);
         if (resumeMode) {
@@ -323,23 +323,23 @@ public class EncoderConfig implements an, tv0, em, fx0, uz0, ConfigBuilder {
         if (!resumeMode) {
             retryTimeout = 10_000_000_000L;
             if (hardwareErrorRetryTimeout != null) {
-                long retryTimeoutParam = hardwareErrorRetryTimeout.a;
-                if (or.a(10_000_000_000L, retryTimeoutParam) != -1) {
+                long retryTimeoutParam = hardwareErrorRetryTimeout.rawValue;
+                if (Duration.compare(10_000_000_000L, retryTimeoutParam) != -1) {
                     retryTimeout = retryTimeoutParam;
                 }
             }
         } else {
             retryTimeout = 1_800_000_000_000L;
             if (hardwareErrorRetryTimeout != null) {
-                long retryTimeoutParam = hardwareErrorRetryTimeout.a;
-                if (or.a(1_800_000_000_000L, retryTimeoutParam) != -1) {
+                long retryTimeoutParam = hardwareErrorRetryTimeout.rawValue;
+                if (Duration.compare(1_800_000_000_000L, retryTimeoutParam) != -1) {
                     retryTimeout = retryTimeoutParam;
                 }
             }
         }
         // Checked before the code switch, so a passed bound refuses even codes that would
         // otherwise always retry.
-        if (or.a(timeUs, retryTimeout) > 0) {
+        if (Duration.compare(timeUs, retryTimeout) > 0) {
             return false;
         }
         if (code == 0) {

@@ -83,14 +83,14 @@ public class CameraPiecesTest {
 
     @Test
     public void cameraGraphHolderFailsUntilAssigned() {
-        CameraGraphHolder graphHolder = new CameraGraphHolder(new yf());
+        CameraGraphHolder graphHolder = new CameraGraphHolder(new CameraGraphConfig());
         try {
             graphHolder.getCameraGraph();
             fail();
         } catch (UninitializedPropertyAccessException e) {
             assertTrue(e.getMessage().contains("cameraGraph"));
         }
-        yd graph = new yd() {};
+        CameraGraph graph = new CameraGraph() {};
         graphHolder.cameraGraph = graph;
         assertSame(graph, graphHolder.getCameraGraph());
     }
@@ -107,8 +107,8 @@ public class CameraPiecesTest {
         }
         assertTrue(EncoderConfig.shouldRetry(3, 2, 0L, false, false, null));
         assertFalse(EncoderConfig.shouldRetry(2, 1, 10_000_000_001L, false, false, null));
-        assertFalse(EncoderConfig.shouldRetry(2, 1, 5_000_000_000L, false, false, new or(4_000_000_000L)));
-        assertTrue(EncoderConfig.shouldRetry(2, 1, 5_000_000_000L, false, false, new or(20_000_000_000L)));
+        assertFalse(EncoderConfig.shouldRetry(2, 1, 5_000_000_000L, false, false, new Duration(4_000_000_000L)));
+        assertTrue(EncoderConfig.shouldRetry(2, 1, 5_000_000_000L, false, false, new Duration(20_000_000_000L)));
         assertFalse(EncoderConfig.shouldRetry(2, 1, 20_000_000_000L, false, true, null));
     }
 

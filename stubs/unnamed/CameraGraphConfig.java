@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-public final class yf {
+public final class CameraGraphConfig {
 }

@@ -3,5 +3,5 @@
  */
 package unnamed;
 
-public interface yd {
+public interface CameraGraph {
 }
