@@ -8,15 +8,17 @@ import android.content.Context;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
+import io.flutter.view.AccessibilityBridge;
+
 public final class RenderView extends View {
     public final FlutterEngine engine;
-    public final io.flutter.view.d bridge;
+    public final AccessibilityBridge bridge;
 
     public RenderView(Context context, FlutterEngine engine) {
         super(context);
         this.engine = engine;
         ChannelHandle channel = new ChannelHandle(engine.messenger, "flutter/accessibility");
         channel.target = engine.renderer.jni;
-        bridge = new io.flutter.view.d(channel, context.getSystemService(AccessibilityManager.class), new ViewListener(this));
+        bridge = new AccessibilityBridge(channel, context.getSystemService(AccessibilityManager.class), new ViewListener(this));
     }
 }

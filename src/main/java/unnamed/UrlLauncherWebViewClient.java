@@ -21,14 +21,14 @@ public final class UrlLauncherWebViewClient extends WebViewClient {
    @Override
    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
       WebViewActivity webViewActivity = this.activity;
-      WebView webView = webViewActivity.c;
+      WebView webView = webViewActivity.webview;
       if(webView != null) {
          webView.loadUrl(request.getUrl().toString());
          // Returning true tells WebView this client handled the request, so the load started here
          // is the only one.
          return true;
       } else {
-         // Reached when the activity's c field is still null.
+         // Reached when the activity's webview field is still null.
          Checks.throwUninitialized("webview");
          throw null;
       }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest.permission;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Insets;
 import android.net.Uri;
 import android.os.Build;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import android.view.WindowInsets;
 import android.webkit.WebResourceRequest;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugins.urllauncher.WebViewActivity;
+import io.flutter.view.AccessibilityFeature;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import kotlin.UninitializedPropertyAccessException;
@@ -42,23 +42,23 @@ public class AndroidPiecesTest {
         FlutterActivity activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();
         RenderView view = (RenderView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         FlutterJNI jni = view.engine.renderer.jni;
-        ShadowAccessibilityManager manager = shadowOf(view.bridge.c_2);
+        ShadowAccessibilityManager manager = shadowOf(view.bridge.accessibilityManager);
         assertTrue(view.willNotDraw());
         manager.setEnabled(true);
         assertTrue(jni.semanticsEnabled && !view.willNotDraw());
 
-        view.bridge.l(io.flutter.view.a.ACCESSIBLE_NAVIGATION, true);
-        view.bridge.s = true;
+        view.bridge.setAccessibilityFeature(AccessibilityFeature.ACCESSIBLE_NAVIGATION, true);
+        view.bridge.accessibleNavigation = true;
         manager.setTouchExplorationEnabled(true);
         manager.setEnabled(false);
-        assertFalse(jni.semanticsEnabled || view.bridge.s || view.willNotDraw());
+        assertFalse(jni.semanticsEnabled || view.bridge.accessibleNavigation || view.willNotDraw());
         assertEquals(0, jni.accessibilityFeatures);
 
         manager.setTouchExplorationEnabled(false);
         jni.softwareRenderingEnabled = true;
         manager.setEnabled(false);
         assertFalse(view.willNotDraw());
-        view.bridge.t = true;
+        view.bridge.released = true;
         manager.setEnabled(true);
         assertFalse(jni.semanticsEnabled);
     }
@@ -69,30 +69,30 @@ public class AndroidPiecesTest {
                 new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("https://example.org/next"));
         Intent intent = new Intent().putExtra("url", "https://example.org/");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        ShadowWebView webView = shadowOf(activity.c);
+        ShadowWebView webView = shadowOf(activity.webview);
         assertEquals("https://example.org/", webView.getLastLoadedUrl());
-        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(activity.c, next));
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(activity.webview, next));
         assertEquals("https://example.org/next", webView.getLastLoadedUrl());
         WebViewActivity unstarted = Robolectric.buildActivity(WebViewActivity.class, intent).get();
         assertThrows(UninitializedPropertyAccessException.class,
-                () -> new UrlLauncherWebViewClient(unstarted).shouldOverrideUrlLoading(activity.c, next));
+                () -> new UrlLauncherWebViewClient(unstarted).shouldOverrideUrlLoading(activity.webview, next));
     }
 
     @Test
     public void consumesInsetsAndCachesStableInsets() {
-        WindowInsets platform = new WindowInsets.Builder().setStableInsets(Insets.of(1, 2, 3, 4))
-                .setSystemWindowInsets(Insets.of(5, 6, 7, 8)).build();
-        s21 insets = c31.a(null, platform).impl;
-        l60 stable = insets.getStableInsets();
+        WindowInsets platform = new WindowInsets.Builder().setStableInsets(android.graphics.Insets.of(1, 2, 3, 4))
+                .setSystemWindowInsets(android.graphics.Insets.of(5, 6, 7, 8)).build();
+        WindowInsetsCompatImpl insets = WindowInsetsCompat.toWindowInsetsCompat(null, platform).impl;
+        Insets stable = insets.getStableInsets();
         assertEquals(List.of(1, 2, 3, 4), List.of(stable.left, stable.top, stable.right, stable.bottom));
         assertSame(stable, insets.getStableInsets());
         assertFalse(insets.isConsumed());
         // On API 30 and later the platform keeps stable insets when asked to consume them.
-        s21 stableConsumed = insets.consumeStableInsets().impl;
-        assertSame(platform.consumeStableInsets(), stableConsumed.c);
-        s21 consumed = stableConsumed.consumeSystemWindowInsets().impl;
-        assertTrue(consumed.isConsumed() && consumed.c.getSystemWindowInsetBottom() == 0);
-        l60 replaced = l60.a(9, 9, 9, 9);
+        WindowInsetsCompatImpl stableConsumed = insets.consumeStableInsets().impl;
+        assertSame(platform.consumeStableInsets(), stableConsumed.platformInsets);
+        WindowInsetsCompatImpl consumed = stableConsumed.consumeSystemWindowInsets().impl;
+        assertTrue(consumed.isConsumed() && consumed.platformInsets.getSystemWindowInsetBottom() == 0);
+        Insets replaced = Insets.of(9, 9, 9, 9);
         insets.setStableInsets(replaced);
         assertSame(replaced, insets.getStableInsets());
     }

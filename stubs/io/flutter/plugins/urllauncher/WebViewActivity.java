@@ -1,6 +1,6 @@
 /*
  * Stand-in for url_launcher's WebViewActivity: shows the URL it was opened with (extra "url") in
- * its WebView c, whose client keeps the links followed there inside it.
+ * its WebView, whose client keeps the links followed there inside it.
  */
 package io.flutter.plugins.urllauncher;
 
@@ -11,14 +11,14 @@ import android.webkit.WebView;
 import unnamed.UrlLauncherWebViewClient;
 
 public class WebViewActivity extends Activity {
-    public WebView c;
+    public WebView webview;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c = new WebView(this);
-        c.setWebViewClient(new UrlLauncherWebViewClient(this));
-        c.loadUrl(getIntent().getStringExtra("url"));
-        setContentView(c);
+        webview = new WebView(this);
+        webview.setWebViewClient(new UrlLauncherWebViewClient(this));
+        webview.loadUrl(getIntent().getStringExtra("url"));
+        setContentView(webview);
     }
 }

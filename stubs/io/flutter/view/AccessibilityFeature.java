@@ -1,12 +1,12 @@
 /* Stand-in for Flutter's AccessibilityBridge.AccessibilityFeature: the feature bits sent to the engine. */
 package io.flutter.view;
 
-public enum a {
+public enum AccessibilityFeature {
     ACCESSIBLE_NAVIGATION(1);
 
     public final int value;
 
-    a(int value) {
+    AccessibilityFeature(int value) {
         this.value = value;
     }
 }
