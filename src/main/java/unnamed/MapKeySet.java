@@ -1,8 +1,10 @@
 /*
- * Presents the w4 map as a java.util.Set driven by the map's T count and its calls e, c, f, i and
- * j; clear and the removal methods act on the map itself, while add and addAll are refused.
+ * Presents the keys of an ArrayMap as a java.util.Set driven by the map's size, keyAt, indexOfKey,
+ * removeAt, containsAll and removeAll; clear and the removal methods act on the map itself, while add and addAll are refused.
  */
 package unnamed;
+
+import androidx.collection.ArrayMap;
 
 import java.lang.reflect.Array;
 import java.util.Collection;
@@ -10,9 +12,9 @@ import java.util.Iterator;
 import java.util.Set;
 
 public final class MapKeySet implements Set {
-    public final w4 map;
+    public final ArrayMap map;
 
-    public MapKeySet(w4 map) {
+    public MapKeySet(ArrayMap map) {
         this.map = map;
     }
 
@@ -38,13 +40,13 @@ public final class MapKeySet implements Set {
 
     @Override
     public final boolean containsAll(Collection collection) {
-        return this.map.i(collection);
+        return this.map.containsAll(collection);
     }
 
     @Override
     public final boolean equals(Object obj) {
-        w4 map = this.map;
-        // Equal to any Set whose size matches T and that map.i accepts; a NullPointerException or
+        ArrayMap map = this.map;
+        // Equal to any Set whose size matches and that map.containsAll accepts; a NullPointerException or
         // ClassCastException from that check counts as not equal instead of being thrown.
         if (this == obj) {
             return true;
@@ -52,7 +54,7 @@ public final class MapKeySet implements Set {
         if (obj instanceof Set) {
             Set set = (Set) obj;
             try {
-                if (map.T == set.size() && map.i(set)) {
+                if (map.size() == set.size() && map.containsAll(set)) {
                     return true;
                 }
             } catch (NullPointerException | ClassCastException ignored) {
@@ -66,9 +68,9 @@ public final class MapKeySet implements Set {
         // Sums the hash codes of the elements with null counting 0, so the order of the walk does
         // not change the result.
         int hash = 0;
-        w4 map = this.map;
-        for (int index = map.T - 1; index >= 0; index--) {
-            Object key = map.e(index);
+        ArrayMap map = this.map;
+        for (int index = map.size() - 1; index >= 0; index--) {
+            Object key = map.keyAt(index);
             hash = (key == null ? 0 : key.hashCode()) + hash;
         }
         return hash;
@@ -81,16 +83,16 @@ public final class MapKeySet implements Set {
 
     @Override
     public final Iterator iterator() {
-        return new s4(this.map, 0);
+        return new IndexBasedArrayIterator(this.map, 0);
     }
 
     @Override
     public final boolean remove(Object obj) {
-        w4 map = this.map;
-        // A negative index from c means absent and leaves the map unchanged.
-        int index = map.c(obj);
+        ArrayMap map = this.map;
+        // A negative index from indexOfKey means absent and leaves the map unchanged.
+        int index = map.indexOfKey(obj);
         if (index >= 0) {
-            map.f(index);
+            map.removeAt(index);
             return true;
         }
         return false;
@@ -98,49 +100,49 @@ public final class MapKeySet implements Set {
 
     @Override
     public final boolean removeAll(Collection collection) {
-        return this.map.j(collection);
+        return this.map.removeAll(collection);
     }
 
     @Override
     public final boolean retainAll(Collection collection) {
-        w4 map = this.map;
-        // Walks indices downward from T - 1 and compares T before and after to report whether
+        ArrayMap map = this.map;
+        // Walks indices downward from size - 1 and compares the size before and after to report whether
         // anything was dropped.
-        int size = map.T;
+        int size = map.size();
         for (int index = size - 1; index >= 0; index--) {
-            if (!collection.contains(map.e(index))) {
-                map.f(index);
+            if (!collection.contains(map.keyAt(index))) {
+                map.removeAt(index);
             }
         }
-        return size != map.T;
+        return size != map.size();
     }
 
     @Override
     public final int size() {
-        return this.map.T;
+        return this.map.size();
     }
 
     @Override
     public final Object[] toArray() {
-        w4 map = this.map;
-        int size = map.T;
+        ArrayMap map = this.map;
+        int size = map.size();
         Object[] result = new Object[size];
         for (int index = 0; index < size; index++) {
-            result[index] = map.e(index);
+            result[index] = map.keyAt(index);
         }
         return result;
     }
 
     @Override
     public final Object[] toArray(Object[] array) {
-        w4 map = this.map;
-        int size = map.T;
+        ArrayMap map = this.map;
+        int size = map.size();
         // A too-small array is replaced by a new one of the same component type and exact size; a
         // larger one is reused and gets null right after the last element, so size 2 written into
         // length 5 sets index 2 to null.
         Object[] result = array.length < size ? (Object[]) Array.newInstance(array.getClass().getComponentType(), size) : array;
         for (int index = 0; index < size; index++) {
-            result[index] = map.e(index);
+            result[index] = map.keyAt(index);
         }
         if (result.length > size) {
             result[size] = null;

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import androidx.collection.ArrayMap;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -32,11 +33,11 @@ public class LibraryPiecesTest {
 
     @Test
     public void keySetReadsAndChangesTheMap() {
-        w4 map = new w4();
+        ArrayMap map = new ArrayMap();
         for (String key : List.of("a", "b", "c", "d")) {
             map.put(key, 1);
         }
-        MapKeySet keys = map.keySet();
+        MapKeySet keys = new MapKeySet(map);
         assertTrue(keys.contains("b") && keys.containsAll(List.of("a", "d")));
         assertFalse(keys.remove("x"));
         assertTrue(keys.remove("b") && !map.containsKey("b"));

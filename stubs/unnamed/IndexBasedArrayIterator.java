@@ -1,21 +1,23 @@
-/* Stands for AndroidX collection's index-based iterator over an ArrayMap; only type 0, the keys, is used. */
+/* Stands for AndroidX collection's IndexBasedArrayIterator over an ArrayMap; only type 0, the keys, is used. */
 package unnamed;
+
+import androidx.collection.ArrayMap;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class s4 implements Iterator {
-    public final w4 map;
+public final class IndexBasedArrayIterator implements Iterator {
+    public final ArrayMap map;
     public int index;
     public boolean canRemove;
 
-    public s4(w4 map, int type) {
+    public IndexBasedArrayIterator(ArrayMap map, int type) {
         this.map = map;
     }
 
     @Override
     public boolean hasNext() {
-        return index < map.T;
+        return index < map.size();
     }
 
     @Override
@@ -24,7 +26,7 @@ public final class s4 implements Iterator {
             throw new NoSuchElementException();
         }
         canRemove = true;
-        return map.e(index++);
+        return map.keyAt(index++);
     }
 
     @Override
@@ -33,6 +35,6 @@ public final class s4 implements Iterator {
             throw new IllegalStateException();
         }
         canRemove = false;
-        map.f(--index);
+        map.removeAt(--index);
     }
 }
