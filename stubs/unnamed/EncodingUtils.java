@@ -16,8 +16,8 @@ final class EncodingUtils {
         return Collections.singletonMap(annotationType, annotation);
     }
 
-    static jv build(Map properties) {
-        return new jv(null, properties);
+    static FieldDescriptor build(Map properties) {
+        return new FieldDescriptor(null, properties);
     }
 
     static RuntimeException unsupportedEncoding(Object value) {
@@ -29,33 +29,33 @@ interface Encoder {
     void encode(Object value, Object context) throws IOException;
 }
 
-final class at {
+final class EncoderBuilder {
     final Map<Class, Encoder> encoders = new LinkedHashMap<>();
 
-    at registerEncoder(Class type, Encoder encoder) {
+    EncoderBuilder registerEncoder(Class type, Encoder encoder) {
         encoders.put(type, encoder);
         return this;
     }
 }
 
-final class jv {
+final class FieldDescriptor {
     final String name;
     final Map properties;
 
-    jv(String name, Map properties) {
+    FieldDescriptor(String name, Map properties) {
         this.name = name;
         this.properties = properties;
     }
 
-    static jv c(String name) {
-        return new jv(name, Collections.emptyMap());
+    static FieldDescriptor of(String name) {
+        return new FieldDescriptor(name, Collections.emptyMap());
     }
 }
 
-final class hf0 {
+final class ObjectEncoderContext {
     final Map<String, Object> fields = new LinkedHashMap<>();
 
-    hf0 add(jv field, Object value) {
+    ObjectEncoderContext add(FieldDescriptor field, Object value) {
         fields.put(field.name, value);
         return this;
     }

@@ -7,8 +7,8 @@ interface an {
     je0 b();
 }
 
-interface tv0 {
-    void configure(at builder);
+interface Configurator {
+    void configure(EncoderBuilder builder);
 }
 
 interface em {

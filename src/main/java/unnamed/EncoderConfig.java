@@ -21,7 +21,7 @@ import android.util.Log;
 import java.util.Map;
 import java.util.Objects;
 
-public class EncoderConfig implements an, tv0, em, fx0, uz0, ConfigBuilder {
+public class EncoderConfig implements an, Configurator, em, fx0, uz0, ConfigBuilder {
     /**
      * Fixed at construction; the ERROR_CODE constants below carry 1 to 11, the same values
      * shouldRetry branches on.
@@ -143,7 +143,7 @@ public class EncoderConfig implements an, tv0, em, fx0, uz0, ConfigBuilder {
     }
 
     @Override
-    public void configure(at builder) {
+    public void configure(EncoderBuilder builder) {
         builder.registerEncoder(gs1.class, mh1.a);
         builder.registerEncoder(xw1.class, fn1.a);
         builder.registerEncoder(js1.class, ph1.a);

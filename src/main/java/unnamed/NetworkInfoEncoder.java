@@ -1,6 +1,6 @@
 /*
- * Writes a ue0 as two named fields, networkType and mobileSubtype, taken from the a and b fields
- * of its x6 form; a ue0 that is not an x6 fails the cast.
+ * Writes a NetworkConnectionInfo as two named fields, networkType and mobileSubtype, taken from
+ * its NetworkConnectionInfoValue form; a NetworkConnectionInfo that is not one fails the cast.
  */
 package unnamed;
 
@@ -8,16 +8,16 @@ import java.io.IOException;
 
 public final class NetworkInfoEncoder implements Encoder {
     public static final NetworkInfoEncoder INSTANCE = new NetworkInfoEncoder();
-    public static final jv NETWORK_TYPE = jv.c("networkType");
-    public static final jv MOBILE_SUBTYPE = jv.c("mobileSubtype");
+    public static final FieldDescriptor NETWORK_TYPE = FieldDescriptor.of("networkType");
+    public static final FieldDescriptor MOBILE_SUBTYPE = FieldDescriptor.of("mobileSubtype");
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
-        ue0 networkInfo = (ue0) obj;
-        hf0 encoderContext = (hf0) obj2;
-        te0 networkType = ((x6) networkInfo).a;
+        NetworkConnectionInfo networkInfo = (NetworkConnectionInfo) obj;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
+        NetworkType networkType = ((NetworkConnectionInfoValue) networkInfo).networkType;
         encoderContext.add(NETWORK_TYPE, networkType);
-        se0 mobileSubtype = ((x6) networkInfo).b;
+        MobileSubtype mobileSubtype = ((NetworkConnectionInfoValue) networkInfo).mobileSubtype;
         encoderContext.add(MOBILE_SUBTYPE, mobileSubtype);
     }
 }

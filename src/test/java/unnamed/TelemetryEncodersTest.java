@@ -12,7 +12,7 @@ import org.junit.Test;
 public class TelemetryEncodersTest {
     @Test
     public void configureRegistersEveryEncoder() {
-        at builder = new at();
+        EncoderBuilder builder = new EncoderBuilder();
         new EncoderConfig(0).configure(builder);
         assertEquals(141, builder.encoders.size());
         assertEquals(141, new HashSet<>(builder.encoders.values()).size());
@@ -22,11 +22,11 @@ public class TelemetryEncodersTest {
 
     @Test
     public void networkInfoWritesBothFields() throws Exception {
-        hf0 context = new hf0();
-        NetworkInfoEncoder.INSTANCE.encode(new x6(te0.MOBILE, se0.LTE), context);
+        ObjectEncoderContext context = new ObjectEncoderContext();
+        NetworkInfoEncoder.INSTANCE.encode(new NetworkConnectionInfoValue(NetworkType.MOBILE, MobileSubtype.LTE), context);
         assertEquals(Arrays.asList("networkType", "mobileSubtype"), Arrays.asList(context.fields.keySet().toArray()));
-        assertEquals(Arrays.asList(te0.MOBILE, se0.LTE), Arrays.asList(context.fields.values().toArray()));
-        assertThrows(ClassCastException.class, () -> NetworkInfoEncoder.INSTANCE.encode("wifi", new hf0()));
+        assertEquals(Arrays.asList(NetworkType.MOBILE, MobileSubtype.LTE), Arrays.asList(context.fields.values().toArray()));
+        assertThrows(ClassCastException.class, () -> NetworkInfoEncoder.INSTANCE.encode("wifi", new ObjectEncoderContext()));
     }
 
     @Test
@@ -41,7 +41,7 @@ public class TelemetryEncodersTest {
     public void fieldEncodersRefuseEveryValue() {
         for (Encoder encoder : new Encoder[] {FiveFieldEncoder.INSTANCE, ThreeFieldDataEncoder.INSTANCE,
                 ThreeFieldEventEncoder.INSTANCE, ThrowableEncoder.INSTANCE}) {
-            assertThrows(UnsupportedOperationException.class, () -> encoder.encode(new Throwable("x"), new hf0()));
+            assertThrows(UnsupportedOperationException.class, () -> encoder.encode(new Throwable("x"), new ObjectEncoderContext()));
             assertThrows(UnsupportedOperationException.class, () -> encoder.encode(null, null));
         }
     }
