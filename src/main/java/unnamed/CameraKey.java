@@ -4,8 +4,8 @@ public final class CameraKey {
     public final int lifecycleOwnerHash;
     public final CameraIdentifier mCameraIdentifier;
 
-    public CameraKey(int i, CameraIdentifier cameraIdentifier) {
-        this.lifecycleOwnerHash = i;
+    public CameraKey(int lifecycleOwnerHash, CameraIdentifier cameraIdentifier) {
+        this.lifecycleOwnerHash = lifecycleOwnerHash;
         this.mCameraIdentifier = cameraIdentifier;
     }
 

@@ -38,7 +38,7 @@ public final class NoOpCameraControl implements CameraControlHandle {
     }
 
     @Override
-    public final void setFlashMode(int i) {
+    public final void setFlashMode(int flashMode) {
     }
 
     @Override

@@ -10,7 +10,6 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Iterator;
 
 public final class ProbeTask implements Runnable {
@@ -34,7 +33,7 @@ public final class ProbeTask implements Runnable {
                 XrayVpnService service = (XrayVpnService) captured;
                 String url = (String) this.value;
                 VpnConfig config = (VpnConfig) this.argument;
-                SessionInfo listener = (SessionInfo) this.extra;
+                SessionInfo sessionInfo = (SessionInfo) this.extra;
                 boolean reachable = false;
                 // Up to two probes through the local HTTP proxy while this session is still current; a 204 reply counts as reachable
                 IntSpan intRange = new IntSpan(1, 2, 1);
@@ -46,13 +45,12 @@ public final class ProbeTask implements Runnable {
                         boolean ok;
                         try {
                             Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("", config.healthPort));
-                            URLConnection openConnection = new URL(url).openConnection(proxy);
-                            httpURLConnection = (HttpURLConnection) openConnection;
+                            httpURLConnection = (HttpURLConnection) new URL(url).openConnection(proxy);
                             httpURLConnection.setConnectTimeout(6000);
                             httpURLConnection.setReadTimeout(6000);
                             httpURLConnection.setInstanceFollowRedirects(false);
                             httpURLConnection.setUseCaches(false);
-                            ok = httpURLConnection.getResponseCode() == 204;
+                            ok = httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT;
                         } catch (Exception unused) {
                             ok = false;
                         } finally {
@@ -66,26 +64,26 @@ public final class ProbeTask implements Runnable {
                         }
                     }
                 }
-                XrayVpnService.executor.execute(new VpnConnectTask(id, service, listener, reachable, 0));
+                XrayVpnService.executor.execute(new VpnConnectTask(id, service, sessionInfo, reachable, 0));
                 break;
         }
     }
 
-    public ProbeTask(CaptureListenerHolder captureListenerHolder, CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, Surface surface, long j) {
+    public ProbeTask(CaptureListenerHolder captureListenerHolder, CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, Surface surface, long frameNumber) {
         this.type = 0;
         this.target = captureListenerHolder;
         this.value = cameraCaptureSession;
         this.argument = captureRequest;
         this.extra = surface;
-        this.id = j;
+        this.id = frameNumber;
     }
 
-    public ProbeTask(long j, XrayVpnService xrayVpnService, String str, VpnConfig vpnConfig, SessionInfo probeResultListener) {
+    public ProbeTask(long generation, XrayVpnService xrayVpnService, String url, VpnConfig vpnConfig, SessionInfo sessionInfo) {
         this.type = 1;
-        this.id = j;
+        this.id = generation;
         this.target = xrayVpnService;
-        this.value = str;
+        this.value = url;
         this.argument = vpnConfig;
-        this.extra = probeResultListener;
+        this.extra = sessionInfo;
     }
 }

@@ -13,22 +13,22 @@ public final class SignInRequest extends ParcelableBase {
     public final int flags;
     public final int versionCode;
 
-    public SignInRequest(int i, Account account, int i2, GoogleSignInAccount googleSignInAccount) {
-        this.versionCode = i;
+    public SignInRequest(int versionCode, Account account, int flags, GoogleSignInAccount signInAccount) {
+        this.versionCode = versionCode;
         this.account = account;
-        this.flags = i2;
-        this.signInAccount = googleSignInAccount;
+        this.flags = flags;
+        this.signInAccount = signInAccount;
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int parcelableFlags) {
         int header = ParcelWriter.beginObject(20293, parcel);
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.versionCode);
-        ParcelWriter.writeParcelable(parcel, 2, this.account, i);
+        ParcelWriter.writeParcelable(parcel, 2, this.account, parcelableFlags);
         ParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.flags);
-        ParcelWriter.writeParcelable(parcel, 4, this.signInAccount, i);
+        ParcelWriter.writeParcelable(parcel, 4, this.signInAccount, parcelableFlags);
         ParcelWriter.endObject(header, parcel);
     }
 }

@@ -34,7 +34,7 @@ public abstract class VpnConfigLoader {
       File configFile = new File(filesDir, "xray/android_config.json");
       if (!configFile.exists()) {
          // No JSON config yet: fall back to the values stored by the Flutter plugin
-         SharedPreferences prefs = context.getSharedPreferences("flutter_xray", 0);
+         SharedPreferences prefs = context.getSharedPreferences("flutter_xray", Context.MODE_PRIVATE);
          String configPath = prefs.getString("configPath", null);
          if (configPath != null) {
             File primaryFile = new File(configPath);
