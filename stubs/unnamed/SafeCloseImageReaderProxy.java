@@ -1,6 +1,7 @@
 /*
- * Stands for CameraX's SafeCloseImageReaderProxy: counts the images it handed out and closes its reader
- * only once close was asked and none is outstanding; imageCloseListener hears of each closed image.
+ * Stands for CameraX's SafeCloseImageReaderProxy: counts the images it handed out and closes its
+ * reader only once close was asked and none is outstanding; imageCloseListener hears of each
+ * closed image.
  */
 package unnamed;
 

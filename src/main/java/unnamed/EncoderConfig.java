@@ -59,11 +59,11 @@ public class EncoderConfig implements an, Configurator, em, fx0, uz0, ConfigBuil
     }
 
     /**
-     * Asks the PackageManager for the named package with GET_SIGNATURES and returns the signatures array
+     * Asks the PackageManager for the named package with flag 64 and returns the signatures array
      * of that PackageInfo; an unknown name reaches the caller as NameNotFoundException.
      */
     public Signature[] getSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
-        return packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
+        return packageManager.getPackageInfo(packageName, 64).signatures;
     }
 
     /**
@@ -107,9 +107,9 @@ public class EncoderConfig implements an, Configurator, em, fx0, uz0, ConfigBuil
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
             boolean isSystemApp = false;
             if (applicationInfo != null) {
-                // Either system flag present passes; a missing applicationInfo leaves isSystemApp
-                // false.
-                isSystemApp = (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
+                // Any bit of mask 129 present in flags passes; a missing applicationInfo leaves
+                // isSystemApp false.
+                isSystemApp = (applicationInfo.flags & 129) != 0;
             }
             allowAllSignatures = isSystemApp;
         }
@@ -310,8 +310,9 @@ public class EncoderConfig implements an, Configurator, em, fx0, uz0, ConfigBuil
      * Decides whether a camera error may be retried. The bound is 10,000,000,000, or
      * 1,800,000,000,000 in resume mode, and a non-null hardwareErrorRetryTimeout replaces it with
      * its rawValue unless Duration.compare(default, rawValue) returns -1. A positive
-     * Duration.compare(timeUs, bound) refuses at once. Otherwise codes 2, 4, 5, 6 and 7 always retry; 0, 8 and 11 retry only while
-     * attemptCount is at most 1; 10 never does; any other code, 9 included, is logged and refused.
+     * Duration.compare(timeUs, bound) refuses at once. Otherwise codes 2, 4, 5, 6 and 7 always
+     * retry; 0, 8 and 11 retry only while attemptCount is at most 1; 10 never does; any other
+     * code, 9 included, is logged and refused.
      */
     public static boolean shouldRetry(int code, int attemptCount, long timeUs, boolean isCriticalError, boolean isEnabledHardwareErrorRecovery, Duration
             hardwareErrorRetryTimeout) {

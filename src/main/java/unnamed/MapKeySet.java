@@ -1,6 +1,7 @@
 /*
  * Presents the keys of an ArrayMap as a java.util.Set driven by the map's size, keyAt, indexOfKey,
- * removeAt, containsAll and removeAll; clear and the removal methods act on the map itself, while add and addAll are refused.
+ * removeAt, containsAll and removeAll; clear and the removal methods act on the map itself, while
+ * add and addAll are refused.
  */
 package unnamed;
 
@@ -46,8 +47,9 @@ public final class MapKeySet implements Set {
     @Override
     public final boolean equals(Object obj) {
         ArrayMap map = this.map;
-        // Equal to any Set whose size matches and that map.containsAll accepts; a NullPointerException or
-        // ClassCastException from that check counts as not equal instead of being thrown.
+        // Equal to any Set whose size matches and that map.containsAll accepts; a
+        // NullPointerException or ClassCastException from that check counts as not equal instead of
+        // being thrown.
         if (this == obj) {
             return true;
         }
@@ -106,8 +108,8 @@ public final class MapKeySet implements Set {
     @Override
     public final boolean retainAll(Collection collection) {
         ArrayMap map = this.map;
-        // Walks indices downward from size - 1 and compares the size before and after to report whether
-        // anything was dropped.
+        // Walks indices downward from size - 1 and compares the size before and after to report
+        // whether anything was dropped.
         int size = map.size();
         for (int index = size - 1; index >= 0; index--) {
             if (!collection.contains(map.keyAt(index))) {
